@@ -1,0 +1,7 @@
+package com.zalnovio.timecontrol.service;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class WidgetService {
+}
