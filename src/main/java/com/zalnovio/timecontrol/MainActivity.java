@@ -33,6 +33,7 @@ import com.common.util.StartActivityUtil;
 import com.common.util.ToastUtil;
 import com.zalnovio.timecontrol.app.TimeControlApplication;
 import com.zalnovio.timecontrol.base.BaseActivity;
+import com.zalnovio.timecontrol.common.Config;
 import com.zalnovio.timecontrol.domain.LockPhoneTimeBean;
 import com.zalnovio.timecontrol.fragment.ui.ControllFragment;
 import com.zalnovio.timecontrol.fragment.ui.EventFragment;
@@ -169,25 +170,25 @@ public class MainActivity extends BaseActivity {
 
                         switch (today) {
                             case "1":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "token", "").toString()),LockPhoneTimeBeanDao.Properties.Monday.eq("1"));
+                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Monday.eq("1"));
                                 break;
                             case "2":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "token", "").toString()),LockPhoneTimeBeanDao.Properties.Tudesday.eq("1"));
+                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Tudesday.eq("1"));
                                 break;
                             case "3":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "token", "").toString()),LockPhoneTimeBeanDao.Properties.Threeday.eq("1"));
+                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Threeday.eq("1"));
                                 break;
                             case "4":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "token", "").toString()),LockPhoneTimeBeanDao.Properties.Fourday.eq("1"));
+                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Fourday.eq("1"));
                                 break;
                             case "5":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "token", "").toString()),LockPhoneTimeBeanDao.Properties.Fiveday.eq("1"));
+                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Fiveday.eq("1"));
                                 break;
                             case "6":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "token", "").toString()),LockPhoneTimeBeanDao.Properties.Sixday.eq("1"));
+                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Sixday.eq("1"));
                                 break;
                             case "7":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "token", "").toString()),LockPhoneTimeBeanDao.Properties.Sevenday.eq("1"));
+                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Sevenday.eq("1"));
                                 break;
                         }
                         lockPhoneTimeBeans = queryBuilder.list();
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity {
         getLocalVersionName(MainActivity.this);//获取本地app版本号
         final OkHttpClient mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://time.example//app.php/Article/version")
+                .url(Config.SERVER_URL + "/app.php/Article/version")
                 .build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {

@@ -17,7 +17,7 @@ public class VisionSetColorAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.item_view).getBackground();
+        GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.item_view).getBackground().mutate();
         // Each item must be a colour string that Color.parseColor accepts, such as "#RRGGBB". The
         // item_view background must be a GradientDrawable.
         drawable.setColor(Color.parseColor(item));

@@ -4,6 +4,7 @@ import com.common.net.entity.BaseEntity;
 import com.common.net.listener.ProgressListener;
 import com.common.net.util.MyGsonConverter;
 import com.common.net.util.UploadFileRequestBody;
+import com.zalnovio.timecontrol.common.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class HttpManager {
                 .client(builder.build())
                 .addConverterFactory(MyGsonConverter.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://time.example/")
+                .baseUrl(Config.SERVER_URL)
                 .build().create(HttpService.class);
     }
 

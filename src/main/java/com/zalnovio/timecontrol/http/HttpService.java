@@ -11,7 +11,10 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -158,8 +161,8 @@ public interface HttpService {
 
     //修改头像
     @POST("/app.php?c=User&a=editUserAvatar")
-    @FormUrlEncoded
-    Observable<HttpResult<Object>> upUserAvatar(@FieldMap Map<String, RequestBody> params, @Field("token") String token);
+    @Multipart
+    Observable<HttpResult<Object>> upUserAvatar(@PartMap Map<String, RequestBody> params, @Part("token") String token);
 
     @GET
     @Streaming

@@ -320,30 +320,30 @@ public class AddEventActivity extends BaseActivity {
             if (temp.startsWith("0")) {
                 // Only a leading zero is targeted here, so "05" becomes "5" before sending, while
                 // a value like "15" does not start with "0" and is left alone.
-                temp = temp.replace("0", "");
+                temp = temp.substring(1);
             }
             map.put("remind_minute", temp);
         } else if ("2".equals(txtPickNotifyType.getTag().toString())) {
             String temp = txtPickTime.getText().toString().split(":")[1];
             if (temp.startsWith("0")) {
-                temp = temp.replace("0", "");
+                temp = temp.substring(1);
             }
             map.put("remind_minute", temp);
             String temp2 = txtPickTime.getText().toString().split(":")[0];
             if (temp2.startsWith("0")) {
-                temp2 = temp2.replace("0", "");
+                temp2 = temp2.substring(1);
             }
             map.put("remind_hour", temp2);
         } else if ("3".equals(txtPickNotifyType.getTag().toString())) {
             String temp = txtPickTime.getText().toString().split(" ")[1];
             String temp2 = temp.split(":")[1];
             if (temp2.startsWith("0")) {
-                temp2 = temp2.replace("0", "");
+                temp2 = temp2.substring(1);
             }
             map.put("remind_minute", temp2);
             String temp3 = temp.split(":")[0];
             if (temp3.startsWith("0")) {
-                temp3 = temp3.replace("0", "");
+                temp3 = temp3.substring(1);
             }
             map.put("remind_hour", temp3);
             // 一 through 日 map to 1 through 7, the same numbering edit mode uses to read
@@ -376,41 +376,41 @@ public class AddEventActivity extends BaseActivity {
             String temp = txtPickTime.getText().toString().split(" ")[1];
             String temp2 = temp.split(":")[1];
             if (temp2.startsWith("0")) {
-                temp2 = temp2.replace("0", "");
+                temp2 = temp2.substring(1);
             }
             map.put("remind_minute", temp2);
             String temp3 = temp.split(":")[0];
             if (temp3.startsWith("0")) {
-                temp3 = temp3.replace("0", "");
+                temp3 = temp3.substring(1);
             }
             map.put("remind_hour", temp3);
             String temp4 = txtPickTime.getText().toString().split(" ")[0].replace("日", "");
             if (temp4.startsWith("0")) {
-                temp4 = temp4.replace("0", "");
+                temp4 = temp4.substring(1);
             }
             map.put("remind_day", temp4);
         } else if ("5".equals(txtPickNotifyType.getTag().toString())) {
             String temp = txtPickTime.getText().toString().split(" ")[1];
             String temp2 = temp.split(":")[1];
             if (temp2.startsWith("0")) {
-                temp2 = temp2.replace("0", "");
+                temp2 = temp2.substring(1);
             }
             map.put("remind_minute", temp2);
             String temp3 = temp.split(":")[0];
             if (temp3.startsWith("0")) {
-                temp3 = temp3.replace("0", "");
+                temp3 = temp3.substring(1);
             }
             map.put("remind_hour", temp3);
             // For yearly reminders the text "03月09日 08:30" splits into month "3", day "9", hour
             // "8" and minute "30".
             String temp4 = txtPickTime.getText().toString().split(" ")[0].split("月")[0];
             if (temp4.startsWith("0")) {
-                temp4 = temp4.replace("0", "");
+                temp4 = temp4.substring(1);
             }
             map.put("remind_month", temp4);
             String temp5 = txtPickTime.getText().toString().split(" ")[0].split("月")[1].replace("日", "");
             if (temp5.startsWith("0")) {
-                temp5 = temp5.replace("0", "");
+                temp5 = temp5.substring(1);
             }
             map.put("remind_day", temp5);
         }

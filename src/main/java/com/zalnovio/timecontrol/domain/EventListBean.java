@@ -1,0 +1,31 @@
+package com.zalnovio.timecontrol.domain;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 事件列表，Gson 按服务器字段名填充
+ */
+public class EventListBean {
+    public List<Item> list;
+
+    public static class Item implements Serializable {
+        public String id;
+        public String title;
+        public String is_complete;
+        public String timely_type;
+        public String view_unit;
+        public String stime;
+        public String etime;
+        public String view_color;
+        public String view_img;
+        public String view_img_url;
+        public String voice_id;
+        public String remind_type;
+        public String remind_minute;
+        public String remind_hour;
+        public String remind_week;
+        public String remind_day;
+        public String remind_month;
+    }
+}
