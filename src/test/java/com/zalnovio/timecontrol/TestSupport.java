@@ -85,4 +85,9 @@ public final class TestSupport {
         SPUtils.put(context, "av", data.get("avatar").getAsString());
         return data.get("token").getAsString();
     }
+
+    /** Closes the app's greenDAO database (call after each test that opened it). */
+    public static void closeDatabase() {
+        TimeControlApplication.getmDaoSession().getDatabase().close();
+    }
 }
