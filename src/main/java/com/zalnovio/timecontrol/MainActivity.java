@@ -170,25 +170,25 @@ public class MainActivity extends BaseActivity {
 
                         switch (today) {
                             case "1":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Monday.eq("1"));
+                                queryBuilder.where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Monday.eq("1"));
                                 break;
                             case "2":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Tudesday.eq("1"));
+                                queryBuilder.where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Tudesday.eq("1"));
                                 break;
                             case "3":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Threeday.eq("1"));
+                                queryBuilder.where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Threeday.eq("1"));
                                 break;
                             case "4":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Fourday.eq("1"));
+                                queryBuilder.where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Fourday.eq("1"));
                                 break;
                             case "5":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Fiveday.eq("1"));
+                                queryBuilder.where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Fiveday.eq("1"));
                                 break;
                             case "6":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Sixday.eq("1"));
+                                queryBuilder.where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Sixday.eq("1"));
                                 break;
                             case "7":
-                                queryBuilder.and(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Sevenday.eq("1"));
+                                queryBuilder.where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(MainActivity.this, "openId", "").toString()),LockPhoneTimeBeanDao.Properties.Sevenday.eq("1"));
                                 break;
                         }
                         lockPhoneTimeBeans = queryBuilder.list();

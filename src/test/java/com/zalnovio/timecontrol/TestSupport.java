@@ -22,16 +22,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The back-end stand-in on 127.0.0.1 (one per test JVM, the app pointed at it) and waits on the main looper. */
 public final class TestSupport {
+    private static BackendServer backend;
+
     private TestSupport() {
     }
 
-    /** Starts the stand-in once and sets the app's server setting; call before the app's first request. */
+    /**
+     * Starts the stand-in once and sets the app's server setting; call before the app's first request.
+     * Once per Robolectric sandbox: a test class with its own @Config(shadows/instrumentedPackages) gets a
+     * sandbox that loads this class, Config and the stand-in anew, so each sandbox keeps its own server.
+     */
     public static String server() {
-        if (System.getProperty("timecontrol.server") == null) {
-            BackendServer server = BackendServer.start(0);
-            System.setProperty("timecontrol.server", "http://127.0.0.1:" + server.port() + "/");
+        if (backend == null) {
+            backend = BackendServer.start(0);
         }
-        return System.getProperty("timecontrol.server");
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        System.setProperty("timecontrol.server", url);
+        return url;
+    }
+
+    /** The stand-in server() started (the one this sandbox's app talks to), e.g. to change its live catalogue. */
+    public static BackendServer backend() {
+        server();
+        return backend;
     }
 
     /** Runs the main looper until the condition holds (replies come from real sockets), at most 8 s. */

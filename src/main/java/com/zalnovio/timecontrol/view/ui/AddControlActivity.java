@@ -461,31 +461,32 @@ public class AddControlActivity extends BaseActivity {
             // This parsing depends on the text shapes written in showTimePicker and the edit
             // prefill. Examples: "05分", "08:05", "周三 08:05", "09日 08:05" and "03月09日 08:05".
             String minute = txtPickTime.getText().toString().replace("分", "");
-            // Only one leading zero is removed, so "05" becomes "5" and "00" becomes "0".
-            if (minute.startsWith("0")) {
+            // Only one leading zero is removed, so "05" becomes "5" and "00" becomes "0"; a lone "0"
+            // (the edit prefill writes "8:0") stays.
+            if (minute.length() > 1 && minute.startsWith("0")) {
                 minute = minute.substring(1);
             }
             map.put("remind_minute", minute);
         } else if ("2".equals(txtPickNotifyType.getTag().toString())) {
             String minute = txtPickTime.getText().toString().split(":")[1];
-            if (minute.startsWith("0")) {
+            if (minute.length() > 1 && minute.startsWith("0")) {
                 minute = minute.substring(1);
             }
             map.put("remind_minute", minute);
             String hour = txtPickTime.getText().toString().split(":")[0];
-            if (hour.startsWith("0")) {
+            if (hour.length() > 1 && hour.startsWith("0")) {
                 hour = hour.substring(1);
             }
             map.put("remind_hour", hour);
         } else if ("3".equals(txtPickNotifyType.getTag().toString())) {
             String time = txtPickTime.getText().toString().split(" ")[1];
             String minute = time.split(":")[1];
-            if (minute.startsWith("0")) {
+            if (minute.length() > 1 && minute.startsWith("0")) {
                 minute = minute.substring(1);
             }
             map.put("remind_minute", minute);
             String hour = time.split(":")[0];
-            if (hour.startsWith("0")) {
+            if (hour.length() > 1 && hour.startsWith("0")) {
                 hour = hour.substring(1);
             }
             map.put("remind_hour", hour);
@@ -519,41 +520,41 @@ public class AddControlActivity extends BaseActivity {
         } else if ("4".equals(txtPickNotifyType.getTag().toString())) {
             String time = txtPickTime.getText().toString().split(" ")[1];
             String minute = time.split(":")[1];
-            if (minute.startsWith("0")) {
+            if (minute.length() > 1 && minute.startsWith("0")) {
                 minute = minute.substring(1);
             }
             map.put("remind_minute", minute);
             String hour = time.split(":")[0];
-            if (hour.startsWith("0")) {
+            if (hour.length() > 1 && hour.startsWith("0")) {
                 hour = hour.substring(1);
             }
             map.put("remind_hour", hour);
             String dayStr = txtPickTime.getText().toString().split(" ")[0].replace("日", "");
-            if (dayStr.startsWith("0")) {
+            if (dayStr.length() > 1 && dayStr.startsWith("0")) {
                 dayStr = dayStr.substring(1);
             }
             map.put("remind_day", dayStr);
         } else if ("5".equals(txtPickNotifyType.getTag().toString())) {
             String time = txtPickTime.getText().toString().split(" ")[1];
             String minute = time.split(":")[1];
-            if (minute.startsWith("0")) {
+            if (minute.length() > 1 && minute.startsWith("0")) {
                 minute = minute.substring(1);
             }
             map.put("remind_minute", minute);
             String hour = time.split(":")[0];
-            if (hour.startsWith("0")) {
+            if (hour.length() > 1 && hour.startsWith("0")) {
                 hour = hour.substring(1);
             }
             map.put("remind_hour", hour);
 
             String month = txtPickTime.getText().toString().split(" ")[0].split("月")[0];
-            if (month.startsWith("0")) {
+            if (month.length() > 1 && month.startsWith("0")) {
                 month = month.substring(1);
             }
             map.put("remind_month", month);
 
             String day = txtPickTime.getText().toString().split(" ")[0].split("月")[1].replace("日", "");
-            if (day.startsWith("0")) {
+            if (day.length() > 1 && day.startsWith("0")) {
                 day = day.substring(1);
             }
             map.put("remind_day", day);

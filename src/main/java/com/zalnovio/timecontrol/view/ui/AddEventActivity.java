@@ -317,7 +317,7 @@ public class AddEventActivity extends BaseActivity {
             // that tag: "mm分", "HH:mm", "周X HH:mm", "dd日 HH:mm" and "MM月dd日 HH:mm". If one format
             // changes, its matching parse here must change with it.
             String temp = txtPickTime.getText().toString().replace("分", "");
-            if (temp.startsWith("0")) {
+            if (temp.length() > 1 && temp.startsWith("0")) {
                 // Only a leading zero is targeted here, so "05" becomes "5" before sending, while
                 // a value like "15" does not start with "0" and is left alone.
                 temp = temp.substring(1);
@@ -325,24 +325,24 @@ public class AddEventActivity extends BaseActivity {
             map.put("remind_minute", temp);
         } else if ("2".equals(txtPickNotifyType.getTag().toString())) {
             String temp = txtPickTime.getText().toString().split(":")[1];
-            if (temp.startsWith("0")) {
+            if (temp.length() > 1 && temp.startsWith("0")) {
                 temp = temp.substring(1);
             }
             map.put("remind_minute", temp);
             String temp2 = txtPickTime.getText().toString().split(":")[0];
-            if (temp2.startsWith("0")) {
+            if (temp2.length() > 1 && temp2.startsWith("0")) {
                 temp2 = temp2.substring(1);
             }
             map.put("remind_hour", temp2);
         } else if ("3".equals(txtPickNotifyType.getTag().toString())) {
             String temp = txtPickTime.getText().toString().split(" ")[1];
             String temp2 = temp.split(":")[1];
-            if (temp2.startsWith("0")) {
+            if (temp2.length() > 1 && temp2.startsWith("0")) {
                 temp2 = temp2.substring(1);
             }
             map.put("remind_minute", temp2);
             String temp3 = temp.split(":")[0];
-            if (temp3.startsWith("0")) {
+            if (temp3.length() > 1 && temp3.startsWith("0")) {
                 temp3 = temp3.substring(1);
             }
             map.put("remind_hour", temp3);
@@ -375,41 +375,41 @@ public class AddEventActivity extends BaseActivity {
         } else if ("4".equals(txtPickNotifyType.getTag().toString())) {
             String temp = txtPickTime.getText().toString().split(" ")[1];
             String temp2 = temp.split(":")[1];
-            if (temp2.startsWith("0")) {
+            if (temp2.length() > 1 && temp2.startsWith("0")) {
                 temp2 = temp2.substring(1);
             }
             map.put("remind_minute", temp2);
             String temp3 = temp.split(":")[0];
-            if (temp3.startsWith("0")) {
+            if (temp3.length() > 1 && temp3.startsWith("0")) {
                 temp3 = temp3.substring(1);
             }
             map.put("remind_hour", temp3);
             String temp4 = txtPickTime.getText().toString().split(" ")[0].replace("日", "");
-            if (temp4.startsWith("0")) {
+            if (temp4.length() > 1 && temp4.startsWith("0")) {
                 temp4 = temp4.substring(1);
             }
             map.put("remind_day", temp4);
         } else if ("5".equals(txtPickNotifyType.getTag().toString())) {
             String temp = txtPickTime.getText().toString().split(" ")[1];
             String temp2 = temp.split(":")[1];
-            if (temp2.startsWith("0")) {
+            if (temp2.length() > 1 && temp2.startsWith("0")) {
                 temp2 = temp2.substring(1);
             }
             map.put("remind_minute", temp2);
             String temp3 = temp.split(":")[0];
-            if (temp3.startsWith("0")) {
+            if (temp3.length() > 1 && temp3.startsWith("0")) {
                 temp3 = temp3.substring(1);
             }
             map.put("remind_hour", temp3);
             // For yearly reminders the text "03月09日 08:30" splits into month "3", day "9", hour
             // "8" and minute "30".
             String temp4 = txtPickTime.getText().toString().split(" ")[0].split("月")[0];
-            if (temp4.startsWith("0")) {
+            if (temp4.length() > 1 && temp4.startsWith("0")) {
                 temp4 = temp4.substring(1);
             }
             map.put("remind_month", temp4);
             String temp5 = txtPickTime.getText().toString().split(" ")[0].split("月")[1].replace("日", "");
-            if (temp5.startsWith("0")) {
+            if (temp5.length() > 1 && temp5.startsWith("0")) {
                 temp5 = temp5.substring(1);
             }
             map.put("remind_day", temp5);

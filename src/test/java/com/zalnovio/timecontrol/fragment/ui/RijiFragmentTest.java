@@ -1,0 +1,134 @@
+package com.zalnovio.timecontrol.fragment.ui;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.common.util.SPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalnovio.timecontrol.MainActivity;
+import com.zalnovio.timecontrol.R;
+import com.zalnovio.timecontrol.TestSupport;
+import com.zalnovio.timecontrol.domain.RijiBean;
+import com.zalnovio.timecontrol.view.ui.AddDiaryActivity;
+import com.zalnovio.timecontrol.view.ui.LoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RijiFragmentTest {
+
+    /** ButterKnife's click debouncer re-arms on a main-looper post that a test ending right after a click never runs. */
+    @Before
+    public void armClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeDatabase();
+    }
+
+    @Test
+    public void diaryTabPagesLoadsMoreRefreshesAndOpensEntries() throws Exception {
+        TestSupport.server();
+        String token = TestSupport.signIn("riji_list");
+        for (int i = 1; i <= 12; i++) {
+            TestSupport.post("Diary", "add", "token", token, "title", "t" + i, "content", "c" + i);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ((RadioButton) activity.findViewById(R.id.rg_shequ)).performClick();
+        TestSupport.settle();
+        View root = RijiFragment.getInstance().getView();
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        SmartRefreshLayout srl = root.findViewById(R.id.srl);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(Arrays.asList("t12", "t11"), titles(list).subList(0, 2));
+
+        pull(srl, -400); // pull up: page 2 is appended
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("t1", titles(list).get(11));
+        pull(srl, 400); // pull down: back to page 1 only
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        titles(list);
+        list.getChildAt(1).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddDiaryActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("c11", ((RijiBean.Item) edit.getSerializableExtra("bean")).content);
+        root.findViewById(R.id.txt_right).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddDiaryActivity.class.getName(), add.getComponent().getClassName());
+        assertNull(add.getExtras());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void signedOutTabClearsListAndAddAsksForSignIn() throws Exception {
+        TestSupport.server();
+        String token = TestSupport.signIn("riji_out");
+        TestSupport.post("Diary", "add", "token", token, "title", "a", "content", "b");
+        TestSupport.post("Diary", "add", "token", token, "title", "c", "content", "d");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ((RadioButton) activity.findViewById(R.id.rg_shequ)).performClick();
+        TestSupport.settle();
+        View root = RijiFragment.getInstance().getView();
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        SPUtils.put(activity, "token", "");
+        controller.pause().resume();
+        TestSupport.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        root.findViewById(R.id.txt_right).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /** A drag on the refresh layout as a finger would make it: down, then up dy pixels away. */
+    private static void pull(SmartRefreshLayout srl, float dy) {
+        long t = SystemClock.uptimeMillis();
+        srl.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        srl.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500 + dy / 2, 0));
+        srl.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
+    }
+
+    /** Lays the list out tall enough for every row and reads the rows' titles. */
+    private static List<String> titles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_title)).getText().toString());
+        }
+        return out;
+    }
+}

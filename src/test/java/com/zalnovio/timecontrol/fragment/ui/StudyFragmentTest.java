@@ -1,0 +1,302 @@
+package com.zalnovio.timecontrol.fragment.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.common.util.SPUtils;
+import com.suke.widget.SwitchButton;
+import com.zalnovio.timecontrol.MainActivity;
+import com.zalnovio.timecontrol.R;
+import com.zalnovio.timecontrol.TestSupport;
+import com.zalnovio.timecontrol.app.TimeControlApplication;
+import com.zalnovio.timecontrol.domain.LockPhoneTimeBean;
+import com.zalnovio.timecontrol.view.ui.LockPhoneActivity;
+import com.zalnovio.timecontrol.view.ui.VipChargeActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+import greendao.LockPhoneTimeBeanDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyFragmentTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void freshFragment() throws Exception {
+        // a JVM-wide singleton keeping e.g. the last picked duration
+        setStatic(StudyFragment.class, "indexFragment", null);
+        // static flag re-armed by a post: a test ending before an idle leaves clicks off
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        TimeControlApplication.setIsLockPhone(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            Thread.sleep(50);
+        }
+        TestSupport.closeDatabase();
+    }
+
+    @Test
+    public void lockPeriodsValidateAddEditSwitchDelete() throws Exception {
+        String openId = signIn("lock_periods");
+        dao().insert(period("someone_else", "01:00", "02:00"));
+        open();
+        int tomorrow = tomorrow();
+        click(main.findViewById(R.id.txt_add_lock));
+        Dialog aim = ShadowDialog.getLatestDialog();
+        assertEquals("至少选择一个提醒日", ok(aim));
+        find(decor(aim), CheckBox.class).get(tomorrow - 1).setChecked(true);
+        assertEquals("请选择开始时间", ok(aim));
+        pick(aim, R.id.ll_start_time, 7, 5);
+        assertEquals("请选择结束时间", ok(aim));
+        assertEquals(0, mine(openId).size());
+        pick(aim, R.id.ll_end_time, 8, 30);
+        ok(aim);
+        assertFalse(aim.isShowing());
+        click(main.findViewById(R.id.txt_add_lock));
+        fill(aim, R.id.txt_start_time, "21:00");
+        fill(aim, R.id.txt_end_time, "22:00");
+        ok(aim);
+        assertEquals("07:05 - 08:30", text(row(0), R.id.txt_name));
+        assertEquals("21:00 - 22:00", text(row(1), R.id.txt_name));
+        assertEquals("周" + "一二三四五六日".charAt(tomorrow - 1) + " ", text(row(1), R.id.txt_date));
+
+        row(0).findViewById(R.id.img_edit).performClick();
+        assertEquals("07:05", text(decor(aim), R.id.txt_start_time));
+        fill(aim, R.id.txt_end_time, "09:00");
+        ok(aim);
+        assertEquals("07:05 - 09:00", text(row(0), R.id.txt_name));
+        assertEquals(2, mine(openId).size());
+
+        ((SwitchButton) row(1).findViewById(R.id.sb_open)).toggle();
+        row(0).findViewById(R.id.img_del).performClick();
+        assertEquals(1, list().getAdapter().getItemCount());
+        LockPhoneTimeBean left = mine(openId).get(0);
+        assertEquals("21:00 22:00 0", left.getStarttime() + " " + left.getEndtime() + " " + left.getIsopen());
+        assertEquals(2, dao().count());
+    }
+
+    @Test
+    public void nonVipThirdLockPeriodOpensVipOffer() throws Exception {
+        String openId = signIn("lock_limit");
+        TimeControlApplication.setGroup_id(1);
+        dao().insert(period(openId, "01:00", "02:00"));
+        dao().insert(period(openId, "03:00", "04:00"));
+        open();
+        click(main.findViewById(R.id.txt_add_lock));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(shows(offer, "非vip会员最多能添加两个"));
+        clickText(offer, "立即开通");
+        assertEquals(VipChargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockNowConfirmsThenStartsLockPhone() throws Exception {
+        signIn("lock_now");
+        open();
+        click(main.findViewById(R.id.txt_lock_now));
+        Dialog pickTime = ShadowDialog.getLatestDialog();
+        pickTime.findViewById(R.id.rb_time_three).performClick();
+        ok(pickTime);
+        assertEquals("30", SPUtils.get(main, "lock_time", "").toString());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm, "将进入锁机状态"));
+        clickText(confirm, "立刻锁机");
+        Intent lock = shadowOf(main).getNextStartedActivity();
+        assertEquals(LockPhoneActivity.class.getName(), lock.getComponent().getClassName());
+        int span = (minutes(lock.getStringExtra("endTime")) - minutes(lock.getStringExtra("startTime")) + 1440) % 1440;
+        assertTrue("span " + span, span == 30 || span == 31);
+    }
+
+    @Test
+    public void lockNowNeedsDurationTypedMinutesAndGiveUpResets() throws Exception {
+        signIn("lock_now_rules");
+        open();
+        click(main.findViewById(R.id.txt_lock_now));
+        Dialog pickTime = ShadowDialog.getLatestDialog();
+        assertEquals("请选择锁机时长", ok(pickTime));
+        pickTime.findViewById(R.id.rb_time_six).performClick();
+        assertEquals(View.VISIBLE, pickTime.findViewById(R.id.et_zdy_time).getVisibility());
+        assertEquals("请输入时长", ok(pickTime));
+        fill(pickTime, R.id.et_zdy_time, "45");
+        ok(pickTime);
+        assertEquals("45", SPUtils.get(main, "lock_time", "").toString());
+        clickText(ShadowDialog.getLatestDialog(), "放弃");
+        assertEquals("0", SPUtils.get(main, "lock_time", "").toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void studySwitchesSaveModesAndAskForAccess() throws Exception {
+        signIn("study_switches");
+        open();
+        click(main.findViewById(R.id.txt_study));
+        Dialog study = ShadowDialog.getLatestDialog();
+        ((SwitchButton) study.findViewById(R.id.sb_open_strict)).toggle();
+        ((SwitchButton) study.findViewById(R.id.sb_open_self)).toggle();
+        ((SwitchButton) study.findViewById(R.id.sb_open_study)).toggle();
+        TestSupport.settle();
+        assertEquals("1", SPUtils.get(main, "strict_open_status", "0"));
+        assertEquals("1", SPUtils.get(main, "self_open_status", "0"));
+        assertEquals("1", SPUtils.get(main, "study_open_status", "0"));
+        Dialog usagePrompt = ShadowDialog.getLatestDialog();
+        assertTrue(shows(usagePrompt, "查看其他应用权限"));
+        clickText(usagePrompt, "去打开");
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        SwitchButton inform = study.findViewById(R.id.sb_open_inform);
+        inform.toggle();
+        TestSupport.settle();
+        assertEquals("1", SPUtils.get(main, "inform_open_status", "0"));
+        Dialog informPrompt = ShadowDialog.getLatestDialog();
+        assertTrue(shows(informPrompt, "通知使用权"));
+        clickText(informPrompt, "取消");
+        TestSupport.settle();
+        assertFalse(inform.isChecked());
+        assertEquals("0", SPUtils.get(main, "inform_open_status", "1"));
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private String signIn(String account) throws Exception {
+        TestSupport.server();
+        TestSupport.signIn(account);
+        return SPUtils.get(TimeControlApplication.getContext(), "openId", "").toString();
+    }
+
+    private void open() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.findViewById(R.id.rg_service).performClick();
+        TestSupport.settle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static LockPhoneTimeBeanDao dao() {
+        return TimeControlApplication.getmDaoSession().getLockPhoneTimeBeanDao();
+    }
+
+    private static List<LockPhoneTimeBean> mine(String openId) {
+        return dao().queryBuilder().where(LockPhoneTimeBeanDao.Properties.OpenId.eq(openId)).list();
+    }
+
+    private static LockPhoneTimeBean period(String openId, String start, String end) {
+        return new LockPhoneTimeBean(null, openId, start, end, "0", "0", "0", "0", "0", "0", "0", "0");
+    }
+
+    /** Tomorrow, Monday 1 … Sunday 7: today's DAY_OF_WEEK (Sunday 1 … Saturday 7). */
+    private static int tomorrow() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+    }
+
+    private static int minutes(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3));
+    }
+
+    private void pick(Dialog aim, int field, int hour, int minute) {
+        aim.findViewById(field).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = find(decor(picker), NumberPicker.class);
+        columns.get(0).setValue(hour);
+        columns.get(1).setValue(minute);
+        clickText(picker, "确定");
+    }
+
+    private RecyclerView list() throws Exception {
+        TestSupport.settle();
+        return main.findViewById(R.id.rect_lock);
+    }
+
+    private View row(int position) throws Exception {
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String ok(Dialog dialog) {
+        dialog.findViewById(R.id.txt_ok).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void fill(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        for (TextView view : find(decor(dialog), TextView.class)) {
+            if (text.equals(view.getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static View decor(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        for (TextView view : find(decor(dialog), TextView.class)) {
+            if (view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,132 @@
+package com.zalnovio.timecontrol.view.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.zalnovio.timecontrol.R;
+import com.zalnovio.timecontrol.TestSupport;
+import com.zalnovio.timecontrol.app.TimeControlApplication;
+import com.zalnovio.timecontrol.domain.RijiBean;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddDiaryActivityTest {
+
+    /** ButterKnife's click debouncer re-arms on a main-looper post that a test ending right after a click never runs. */
+    @Before
+    public void armClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeDatabase();
+    }
+
+    @Test
+    public void addEditAndDeleteReachTheStandIn() throws Exception {
+        TestSupport.server();
+        String token = TestSupport.signIn("diary_crud");
+        TestSupport.post("Diary", "add", "token", token, "title", "kept", "content", "stays");
+
+        AddDiaryActivity add = save(new Intent(TimeControlApplication.getContext(), AddDiaryActivity.class), "周一", "晴");
+        TestSupport.waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        RijiBean.Item added = list(token)[0];
+        assertEquals("晴", added.content);
+
+        AddDiaryActivity edit = save(withBean(added), "周一改", "雨");
+        assertEquals("日记详情", ((TextView) edit.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("编辑时间: " + added.create_time, ((TextView) edit.findViewById(R.id.txt_time)).getText().toString());
+        TestSupport.waitUntil(edit::isFinishing);
+        assertEquals("雨", list(token)[0].content);
+
+        ActivityController<AddDiaryActivity> del = Robolectric.buildActivity(AddDiaryActivity.class, withBean(added)).setup();
+        del.get().findViewById(R.id.txt_right).performClick();
+        TestSupport.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findByText(dialog.getWindow().getDecorView(), "确定删除").performClick();
+        TestSupport.waitUntil(del.get()::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        RijiBean.Item[] left = list(token);
+        assertEquals(1, left.length);
+        assertEquals("kept", left[0].title);
+    }
+
+    @Test
+    public void emptyFieldsAndRefusedSaveKeepTheScreenOpen() throws Exception {
+        TestSupport.server();
+        String token = TestSupport.signIn("diary_bad");
+        Intent intent = new Intent(TimeControlApplication.getContext(), AddDiaryActivity.class);
+        AddDiaryActivity noTitle = save(intent, "", "x");
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        AddDiaryActivity noContent = save(intent, "x", "");
+        assertEquals("请输入日记内容", ShadowToast.getTextOfLatestToast());
+
+        RijiBean.Item gone = new RijiBean.Item();
+        gone.diary_id = "99999";
+        AddDiaryActivity refused = save(withBean(gone), "t", "c");
+        TestSupport.waitUntil(() -> "记录不存在或不属于当前用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(noTitle.isFinishing() || noContent.isFinishing() || refused.isFinishing());
+        assertEquals(0, list(token).length);
+    }
+
+    private static AddDiaryActivity save(Intent intent, String title, String content) {
+        AddDiaryActivity activity = Robolectric.buildActivity(AddDiaryActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_title)).setText(title);
+        ((EditText) activity.findViewById(R.id.et_content)).setText(content);
+        activity.findViewById(R.id.btn_ok).performClick();
+        return activity;
+    }
+
+    /** The entry as RijiFragment passes it on a tap. */
+    private static Intent withBean(RijiBean.Item item) {
+        return new Intent(TimeControlApplication.getContext(), AddDiaryActivity.class).putExtra("bean", item);
+    }
+
+    private static RijiBean.Item[] list(String token) throws Exception {
+        JsonArray list = TestSupport.post("Diary", "getList", "token", token, "p", "1", "per", "10")
+                .getAsJsonObject("data").getAsJsonArray("list");
+        return new Gson().fromJson(list, RijiBean.Item[].class);
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
