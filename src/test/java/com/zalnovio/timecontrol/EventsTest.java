@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.common.util.SPUtils;
 import com.google.gson.*;
 import com.zalnovio.timecontrol.app.TimeControlApplication;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.stream.Collectors;
@@ -253,8 +250,6 @@ public class EventsTest {
     private void user(String account) throws Exception {
         server();
         token = signIn(account);
-        // a test that ended right after a ButterKnife click leaves clicks off for the whole run
-        put(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Events: "X-" finished, "X", or "title|timely_type|view_unit|stime|etime"; then MainActivity, fresh EventFragment. */
@@ -263,17 +258,11 @@ public class EventsTest {
         for (String e : events) {
             add(e);
         }
-        put(EventFragment.class, "indexFragment", null);
+        setStatic(EventFragment.class, "indexFragment", null);
         TimeControlApplication.setGroup_id(group);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         list = (RecyclerView) controller.get().findViewById(R.id.recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == events.length);
-    }
-
-    private static void put(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private String add(String e) throws Exception {
@@ -294,8 +283,7 @@ public class EventsTest {
 
     // rows: title, header, ":", txt_left2, txt_left
     private String rows() {
-        list.measure(View.MeasureSpec.EXACTLY | 480, View.MeasureSpec.EXACTLY | 9000);
-        list.layout(0, 0, 480, 9000);
+        layOut(list);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -383,21 +371,9 @@ public class EventsTest {
         shadowOf(a).receiveResult(ask(field), Activity.RESULT_OK, result);
     }
 
-    // stand-in picker: columns in order, then 确定
-    private static void pick(int... values) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup columns = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        for (int i = 0; i < values.length; i++) {
-            ((NumberPicker) columns.getChildAt(2 * i)).setValue(values[i]);
-        }
-        click(dialog, "确定");
-    }
-
-    // the dialog's last view holding the label
+    // the dialog's view reading the label, then replies arrive
     private static void click(Dialog dialog, String label) throws Exception {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(found.size() - 1).performClick();
+        clickText(dialog, label);
         settle();
     }
 }

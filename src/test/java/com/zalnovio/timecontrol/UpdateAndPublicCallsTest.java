@@ -10,7 +10,6 @@ import com.common.net.entity.SubjectPost;
 import com.common.net.listener.HttpOnNextListener;
 import com.common.net.subscribers.ProgressSubscriber;
 import com.google.gson.JsonObject;
-import com.zalnovio.timecontrol.app.TimeControlApplication;
 import com.zalnovio.timecontrol.http.HttpManager;
 import com.zalnovio.timecontrol.service.MyService;
 import com.zalnovio.timecontrol.util.SelectPicUtil;

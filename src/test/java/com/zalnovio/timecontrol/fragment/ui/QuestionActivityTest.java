@@ -3,7 +3,6 @@ package com.zalnovio.timecontrol.fragment.ui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalnovio.timecontrol.MainActivity;
@@ -11,10 +10,7 @@ import com.zalnovio.timecontrol.R;
 import com.zalnovio.timecontrol.TestSupport;
 import com.zalnovio.timecontrol.app.TimeControlApplication;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
-
-    /** ButterKnife's click debouncer re-arms on a main-looper post that a test ending right after a click never runs. */
-    @Before
-    public void armClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void tearDown() {
@@ -48,9 +34,7 @@ public class QuestionActivityTest {
     public void faqListsArticlesAndTapShowsDetail() throws Exception {
         TestSupport.server();
         TestSupport.signIn("faq_user");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((RadioButton) main.get().findViewById(R.id.rg_mine)).performClick();
-        TestSupport.settle();
+        ActivityController<MainActivity> main = TestSupport.openTab(R.id.rg_mine);
         SettingFragment.getInstance().getView().findViewById(R.id.txt_news).performClick();
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
@@ -59,9 +43,7 @@ public class QuestionActivityTest {
         QuestionActivity faq = Robolectric.buildActivity(QuestionActivity.class, open).setup().get();
         RecyclerView list = faq.findViewById(R.id.list_question);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 5000);
+        TestSupport.layOut(list);
         assertEquals(3, list.getChildCount());
         View row = list.getChildAt(1);
         assertEquals("自律计时是怎么记录的？", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());

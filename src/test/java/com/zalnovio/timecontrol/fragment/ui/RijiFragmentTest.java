@@ -1,11 +1,8 @@
 package com.zalnovio.timecontrol.fragment.ui;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.common.util.SPUtils;
@@ -17,18 +14,13 @@ import com.zalnovio.timecontrol.domain.RijiBean;
 import com.zalnovio.timecontrol.view.ui.AddDiaryActivity;
 import com.zalnovio.timecontrol.view.ui.LoginActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RijiFragmentTest {
-
-    /** ButterKnife's click debouncer re-arms on a main-looper post that a test ending right after a click never runs. */
-    @Before
-    public void armClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void tearDown() {
@@ -60,20 +44,18 @@ public class RijiFragmentTest {
         for (int i = 1; i <= 12; i++) {
             TestSupport.post("Diary", "add", "token", token, "title", "t" + i, "content", "c" + i);
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = TestSupport.openTab(R.id.rg_shequ);
         MainActivity activity = controller.get();
-        ((RadioButton) activity.findViewById(R.id.rg_shequ)).performClick();
-        TestSupport.settle();
         View root = RijiFragment.getInstance().getView();
         RecyclerView list = root.findViewById(R.id.recyclerview);
         SmartRefreshLayout srl = root.findViewById(R.id.srl);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(Arrays.asList("t12", "t11"), titles(list).subList(0, 2));
 
-        pull(srl, -400); // pull up: page 2 is appended
+        TestSupport.pull(srl, -400); // pull up: page 2 is appended
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("t1", titles(list).get(11));
-        pull(srl, 400); // pull down: back to page 1 only
+        TestSupport.pull(srl, 400); // pull down: back to page 1 only
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
 
         titles(list);
@@ -94,10 +76,8 @@ public class RijiFragmentTest {
         String token = TestSupport.signIn("riji_out");
         TestSupport.post("Diary", "add", "token", token, "title", "a", "content", "b");
         TestSupport.post("Diary", "add", "token", token, "title", "c", "content", "d");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = TestSupport.openTab(R.id.rg_shequ);
         MainActivity activity = controller.get();
-        ((RadioButton) activity.findViewById(R.id.rg_shequ)).performClick();
-        TestSupport.settle();
         View root = RijiFragment.getInstance().getView();
         RecyclerView list = root.findViewById(R.id.recyclerview);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -112,19 +92,9 @@ public class RijiFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    /** A drag on the refresh layout as a finger would make it: down, then up dy pixels away. */
-    private static void pull(SmartRefreshLayout srl, float dy) {
-        long t = SystemClock.uptimeMillis();
-        srl.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        srl.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500 + dy / 2, 0));
-        srl.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
-    }
-
     /** Lays the list out tall enough for every row and reads the rows' titles. */
     private static List<String> titles(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
+        TestSupport.layOut(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_title)).getText().toString());

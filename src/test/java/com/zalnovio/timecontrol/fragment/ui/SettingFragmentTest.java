@@ -1,7 +1,6 @@
 package com.zalnovio.timecontrol.fragment.ui;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.common.util.SPUtils;
@@ -13,7 +12,6 @@ import com.zalnovio.timecontrol.view.ui.LoginActivity;
 import com.zalnovio.timecontrol.view.ui.VipChargeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
-    /** ButterKnife's click debouncer re-arms on a looper post that a test ending right after a click never runs. */
-    @Before
-    public void armClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     @After
     public void tearDown() {
         TestSupport.closeDatabase();
@@ -53,39 +43,33 @@ public class SettingFragmentTest {
         MainActivity activity = controller.get();
         TestSupport.waitUntil(() -> TimeControlApplication.getGroup_id() == 1);
         shadowOf(activity).getNextStartedService();
-        click(activity, R.id.rg_mine);
+        TestSupport.click(activity, R.id.rg_mine);
         TextView name = activity.findViewById(R.id.txt_name);
         assertEquals("setting_user", name.getText().toString());
         assertEquals("解锁更多功能,助您专注好习惯", ((TextView) activity.findViewById(R.id.txt_vip)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        click(activity, R.id.txt_vip);
+        TestSupport.click(activity, R.id.txt_vip);
         assertEquals(VipChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TimeControlApplication.setGroup_id(2);
-        click(activity, R.id.txt_vip);
+        TestSupport.click(activity, R.id.txt_vip);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         tip.dismiss();
 
-        click(activity, R.id.txt_exit);
+        TestSupport.click(activity, R.id.txt_exit);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SPUtils.get(activity, "token", "x"));
         assertEquals("", SPUtils.get(activity, "av", "x"));
         controller.pause().resume();
         assertEquals("点击登录", name.getText().toString());
         assertEquals("您已是VIP会员，可能无限次体验所有功能", ((TextView) activity.findViewById(R.id.txt_vip)).getText().toString());
-        click(activity, R.id.txt_name);
+        TestSupport.click(activity, R.id.txt_name);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(activity, R.id.txt_exit);
+        TestSupport.click(activity, R.id.txt_exit);
         assertTrue(ShadowToast.showedToast("请先登录"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().stop().destroy();
-    }
-
-    /** Clicks through ButterKnife's debouncing listener, then lets it re-enable clicks. */
-    private static void click(MainActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

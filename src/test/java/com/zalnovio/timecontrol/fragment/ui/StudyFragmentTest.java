@@ -2,13 +2,11 @@ package com.zalnovio.timecontrol.fragment.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.common.util.SPUtils;
@@ -21,20 +19,17 @@ import com.zalnovio.timecontrol.domain.LockPhoneTimeBean;
 import com.zalnovio.timecontrol.view.ui.LockPhoneActivity;
 import com.zalnovio.timecontrol.view.ui.VipChargeActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 import greendao.LockPhoneTimeBeanDao;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -53,9 +48,7 @@ public class StudyFragmentTest {
     @Before
     public void freshFragment() throws Exception {
         // a JVM-wide singleton keeping e.g. the last picked duration
-        setStatic(StudyFragment.class, "indexFragment", null);
-        // static flag re-armed by a post: a test ending before an idle leaves clicks off
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        TestSupport.setStatic(StudyFragment.class, "indexFragment", null);
         TimeControlApplication.setIsLockPhone(0);
     }
 
@@ -74,7 +67,7 @@ public class StudyFragmentTest {
         dao().insert(period("someone_else", "01:00", "02:00"));
         open();
         int tomorrow = tomorrow();
-        click(main.findViewById(R.id.txt_add_lock));
+        TestSupport.click(main, R.id.txt_add_lock);
         Dialog aim = ShadowDialog.getLatestDialog();
         assertEquals("至少选择一个提醒日", ok(aim));
         find(decor(aim), CheckBox.class).get(tomorrow - 1).setChecked(true);
@@ -85,7 +78,7 @@ public class StudyFragmentTest {
         pick(aim, R.id.ll_end_time, 8, 30);
         ok(aim);
         assertFalse(aim.isShowing());
-        click(main.findViewById(R.id.txt_add_lock));
+        TestSupport.click(main, R.id.txt_add_lock);
         fill(aim, R.id.txt_start_time, "21:00");
         fill(aim, R.id.txt_end_time, "22:00");
         ok(aim);
@@ -115,25 +108,22 @@ public class StudyFragmentTest {
         dao().insert(period(openId, "01:00", "02:00"));
         dao().insert(period(openId, "03:00", "04:00"));
         open();
-        click(main.findViewById(R.id.txt_add_lock));
+        TestSupport.click(main, R.id.txt_add_lock);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(shows(offer, "非vip会员最多能添加两个"));
-        clickText(offer, "立即开通");
+        TestSupport.clickText(offer, "立即开通");
         assertEquals(VipChargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void lockNowConfirmsThenStartsLockPhone() throws Exception {
-        signIn("lock_now");
-        open();
-        click(main.findViewById(R.id.txt_lock_now));
-        Dialog pickTime = ShadowDialog.getLatestDialog();
+        Dialog pickTime = dialog("lock_now", R.id.txt_lock_now);
         pickTime.findViewById(R.id.rb_time_three).performClick();
         ok(pickTime);
         assertEquals("30", SPUtils.get(main, "lock_time", "").toString());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(shows(confirm, "将进入锁机状态"));
-        clickText(confirm, "立刻锁机");
+        TestSupport.clickText(confirm, "立刻锁机");
         Intent lock = shadowOf(main).getNextStartedActivity();
         assertEquals(LockPhoneActivity.class.getName(), lock.getComponent().getClassName());
         int span = (minutes(lock.getStringExtra("endTime")) - minutes(lock.getStringExtra("startTime")) + 1440) % 1440;
@@ -142,10 +132,7 @@ public class StudyFragmentTest {
 
     @Test
     public void lockNowNeedsDurationTypedMinutesAndGiveUpResets() throws Exception {
-        signIn("lock_now_rules");
-        open();
-        click(main.findViewById(R.id.txt_lock_now));
-        Dialog pickTime = ShadowDialog.getLatestDialog();
+        Dialog pickTime = dialog("lock_now_rules", R.id.txt_lock_now);
         assertEquals("请选择锁机时长", ok(pickTime));
         pickTime.findViewById(R.id.rb_time_six).performClick();
         assertEquals(View.VISIBLE, pickTime.findViewById(R.id.et_zdy_time).getVisibility());
@@ -153,17 +140,14 @@ public class StudyFragmentTest {
         fill(pickTime, R.id.et_zdy_time, "45");
         ok(pickTime);
         assertEquals("45", SPUtils.get(main, "lock_time", "").toString());
-        clickText(ShadowDialog.getLatestDialog(), "放弃");
+        TestSupport.clickText(ShadowDialog.getLatestDialog(), "放弃");
         assertEquals("0", SPUtils.get(main, "lock_time", "").toString());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void studySwitchesSaveModesAndAskForAccess() throws Exception {
-        signIn("study_switches");
-        open();
-        click(main.findViewById(R.id.txt_study));
-        Dialog study = ShadowDialog.getLatestDialog();
+        Dialog study = dialog("study_switches", R.id.txt_study);
         ((SwitchButton) study.findViewById(R.id.sb_open_strict)).toggle();
         ((SwitchButton) study.findViewById(R.id.sb_open_self)).toggle();
         ((SwitchButton) study.findViewById(R.id.sb_open_study)).toggle();
@@ -173,7 +157,7 @@ public class StudyFragmentTest {
         assertEquals("1", SPUtils.get(main, "study_open_status", "0"));
         Dialog usagePrompt = ShadowDialog.getLatestDialog();
         assertTrue(shows(usagePrompt, "查看其他应用权限"));
-        clickText(usagePrompt, "去打开");
+        TestSupport.clickText(usagePrompt, "去打开");
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         SwitchButton inform = study.findViewById(R.id.sb_open_inform);
@@ -182,16 +166,10 @@ public class StudyFragmentTest {
         assertEquals("1", SPUtils.get(main, "inform_open_status", "0"));
         Dialog informPrompt = ShadowDialog.getLatestDialog();
         assertTrue(shows(informPrompt, "通知使用权"));
-        clickText(informPrompt, "取消");
+        TestSupport.clickText(informPrompt, "取消");
         TestSupport.settle();
         assertFalse(inform.isChecked());
         assertEquals("0", SPUtils.get(main, "inform_open_status", "1"));
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private String signIn(String account) throws Exception {
@@ -201,15 +179,16 @@ public class StudyFragmentTest {
     }
 
     private void open() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.openTab(R.id.rg_service);
         main = controller.get();
-        main.findViewById(R.id.rg_service).performClick();
-        TestSupport.settle();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Signs in, opens the tab and clicks the button; returns the dialog it opens. */
+    private Dialog dialog(String account, int button) throws Exception {
+        signIn(account);
+        open();
+        TestSupport.click(main, button);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static LockPhoneTimeBeanDao dao() {
@@ -233,13 +212,9 @@ public class StudyFragmentTest {
         return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3));
     }
 
-    private void pick(Dialog aim, int field, int hour, int minute) {
+    private static void pick(Dialog aim, int field, int hour, int minute) {
         aim.findViewById(field).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> columns = find(decor(picker), NumberPicker.class);
-        columns.get(0).setValue(hour);
-        columns.get(1).setValue(minute);
-        clickText(picker, "确定");
+        TestSupport.pick(hour, minute);
     }
 
     private RecyclerView list() throws Exception {
@@ -262,16 +237,6 @@ public class StudyFragmentTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        for (TextView view : find(decor(dialog), TextView.class)) {
-            if (text.equals(view.getText().toString())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 
     private static View decor(Dialog dialog) {

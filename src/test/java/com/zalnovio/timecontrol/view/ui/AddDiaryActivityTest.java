@@ -1,8 +1,6 @@
 package com.zalnovio.timecontrol.view.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,10 +11,7 @@ import com.zalnovio.timecontrol.TestSupport;
 import com.zalnovio.timecontrol.app.TimeControlApplication;
 import com.zalnovio.timecontrol.domain.RijiBean;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +20,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDiaryActivityTest {
-
-    /** ButterKnife's click debouncer re-arms on a main-looper post that a test ending right after a click never runs. */
-    @Before
-    public void armClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void tearDown() {
@@ -68,8 +52,7 @@ public class AddDiaryActivityTest {
         ActivityController<AddDiaryActivity> del = Robolectric.buildActivity(AddDiaryActivity.class, withBean(added)).setup();
         del.get().findViewById(R.id.txt_right).performClick();
         TestSupport.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findByText(dialog.getWindow().getDecorView(), "确定删除").performClick();
+        TestSupport.clickText(ShadowDialog.getLatestDialog(), "确定删除");
         TestSupport.waitUntil(del.get()::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         RijiBean.Item[] left = list(token);
@@ -112,21 +95,5 @@ public class AddDiaryActivityTest {
         JsonArray list = TestSupport.post("Diary", "getList", "token", token, "p", "1", "per", "10")
                 .getAsJsonObject("data").getAsJsonArray("list");
         return new Gson().fromJson(list, RijiBean.Item[].class);
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

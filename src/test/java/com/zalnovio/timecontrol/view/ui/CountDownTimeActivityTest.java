@@ -1,5 +1,6 @@
 package com.zalnovio.timecontrol.view.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -7,8 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.util.SPUtils;
@@ -21,8 +20,6 @@ import com.zalnovio.timecontrol.app.TimeControlApplication;
 import com.zalnovio.timecontrol.domain.ControlListBean;
 import com.zalnovio.timecontrol.service.NotificationCollectorService;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -45,47 +41,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountDownTimeActivityTest {
-    private static final String STRICT = "当前已开启严格模式，计时结束前无法取消、暂停或提前完成";
-    private String token;
-    private ControlListBean.Item item;
+    static final String STRICT = "当前已开启严格模式，计时结束前无法取消、暂停或提前完成";
 
     @After
     public void closeDatabase() {
         TestSupport.closeDatabase();
     }
 
-    private ActivityController<CountDownTimeActivity> open(String account, String... modes) throws Exception {
+    /**
+     * Signs in, switches the modes on, adds two self-disciplines at the stand-in and opens the timer on the second
+     * as ControllFragment's txt_start does (the item under "bean" in the extras).
+     */
+    static <T extends Activity> ActivityController<T> open(Class<T> timer, String timelyType, String account,
+            String... modes) throws Exception {
         TestSupport.server();
-        token = TestSupport.signIn(account);
+        String token = TestSupport.signIn(account);
         for (String mode : modes) {
             SPUtils.put(RuntimeEnvironment.getApplication(), mode, "1");
         }
-        item = addTwoAndReadBack(token, "1");
-        return Robolectric.buildActivity(CountDownTimeActivity.class, intent(CountDownTimeActivity.class, item)).setup();
-    }
-
-    /** Adds two self-disciplines at the stand-in and reads the second back as ControllFragment gets it. */
-    static ControlListBean.Item addTwoAndReadBack(String token, String timelyType) throws Exception {
-        TestSupport.post("SelfDiscipline", "add", "token", token, "title", "跑步", "type", "2", "timely_type", timelyType, "count_down", "30", "complete_unit", "2");
-        TestSupport.post("SelfDiscipline", "add", "token", token, "title", "阅读", "type", "1", "timely_type", timelyType, "count_down", "2", "complete_unit", "3");
+        TestSupport.post("SelfDiscipline", "add", "token", token, "title", "跑步", "type", "2", "timely_type", timelyType,
+                "count_down", "30", "complete_unit", "2");
+        TestSupport.post("SelfDiscipline", "add", "token", token, "title", "阅读", "type", "1", "timely_type", timelyType,
+                "count_down", "2", "complete_unit", "3");
         JsonObject data = TestSupport.post("SelfDiscipline", "getSelfDisciplineList", "token", token).getAsJsonObject("data");
-        return new Gson().fromJson(data, ControlListBean.class).list.get(1);
-    }
-
-    /** The intent ControllFragment's txt_start builds: the item under "bean" in the extras. */
-    static Intent intent(Class<?> timer, ControlListBean.Item item) throws Exception {
-        // ButterKnife drops clicks until its static re-enable runnable runs; an earlier test's reset looper may have lost it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", new Gson().fromJson(data, ControlListBean.class).list.get(1));
         // Robolectric decodes no audio: give the raw sounds a length so MediaPlayer.create succeeds as on a device.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bean", item);
-        return new Intent(RuntimeEnvironment.getApplication(), timer).putExtras(bundle);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), timer).putExtras(bundle);
+        return Robolectric.buildActivity(timer, intent).setup();
     }
 
-    static JsonArray records(String token, ControlListBean.Item item) throws Exception {
+    /** The records the stand-in holds for the timer's self-discipline, asked with the signed-in token. */
+    static JsonArray records(ActivityController<?> timer) throws Exception {
+        ControlListBean.Item item = (ControlListBean.Item) timer.getIntent().getSerializableExtra("bean");
+        String token = SPUtils.get(RuntimeEnvironment.getApplication(), "token", "").toString();
         return TestSupport.post("SelfDiscipline", "getRecord", "token", token, "id", item.id).getAsJsonObject("data").getAsJsonArray("list");
     }
 
@@ -98,35 +88,19 @@ public class CountDownTimeActivityTest {
     }
 
     static boolean latestDialogShows(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+        return TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
-    /** Clicks the view showing exactly this text in the latest dialog; null when it is not there. */
+    /** Clicks the view showing exactly this text in the latest dialog, which must be showing. */
     static void clickInLatestDialog(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        find(dialog.getWindow().getDecorView(), label).performClick();
-        idle(0);
-    }
-
-    static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TestSupport.clickText(dialog, label);
     }
 
     @Test
     public void countdownTicksPausesAndUploadsRecordWhenFinished() throws Exception {
-        ActivityController<CountDownTimeActivity> controller = open("cd_run");
+        ActivityController<CountDownTimeActivity> controller = open(CountDownTimeActivity.class, "1", "cd_run");
         CountDownTimeActivity activity = controller.get();
         TextView bar = activity.findViewById(R.id.bar);
         TestSupport.waitUntil(() -> "专注当下，时间会给你答案".equals(text(activity, R.id.txt_tip)));
@@ -151,7 +125,7 @@ public class CountDownTimeActivityTest {
         assertTrue(latestDialogShows("恭喜你完成了本次阅读"));
         clickInLatestDialog("确定");
         TestSupport.waitUntil(activity::isFinishing);
-        JsonObject record = records(token, item).get(0).getAsJsonObject();
+        JsonObject record = records(controller).get(0).getAsJsonObject();
         assertEquals("2", record.get("num").getAsString());
         assertEquals("阅读", record.get("sd_title").getAsString());
         controller.pause().stop().destroy();
@@ -159,31 +133,29 @@ public class CountDownTimeActivityTest {
 
     @Test
     public void giveUpClosesWithoutRecordAndStrictModeBlocksPauseGiveUpAndBack() throws Exception {
-        ActivityController<CountDownTimeActivity> controller = open("cd_strict", "strict_open_status");
+        ActivityController<CountDownTimeActivity> controller =
+                open(CountDownTimeActivity.class, "1", "cd_strict", "strict_open_status");
         CountDownTimeActivity activity = controller.get();
         TextView bar = activity.findViewById(R.id.bar);
         bar.performClick();
         idle(5);
-        activity.findViewById(R.id.img_stop).performClick();
-        idle(0);
+        TestSupport.click(activity, R.id.img_stop);
         assertTrue(latestDialogShows(STRICT));
         clickInLatestDialog("确定");
         idle(5);
         assertEquals("00:01:49", bar.getText().toString());
-        activity.findViewById(R.id.img_give_up).performClick();
-        idle(0);
+        TestSupport.click(activity, R.id.img_give_up);
         assertTrue(latestDialogShows(STRICT));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
         SPUtils.put(activity, "strict_open_status", "0");
-        activity.findViewById(R.id.img_give_up).performClick();
-        idle(0);
+        TestSupport.click(activity, R.id.img_give_up);
         clickInLatestDialog("退出计时");
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        assertEquals(0, records(token, item).size());
+        assertEquals(0, records(controller).size());
 
         ActivityController<CountDownTimeActivity> notStarted = Robolectric.buildActivity(CountDownTimeActivity.class, controller.getIntent()).setup();
         notStarted.get().findViewById(R.id.img_give_up).performClick();
@@ -194,7 +166,8 @@ public class CountDownTimeActivityTest {
 
     @Test
     public void studyModeOpensLockTipOnlyWhenAnotherAppIsInFront() throws Exception {
-        ActivityController<CountDownTimeActivity> controller = open("cd_study", "study_open_status");
+        ActivityController<CountDownTimeActivity> controller =
+                open(CountDownTimeActivity.class, "1", "cd_study", "study_open_status");
         CountDownTimeActivity activity = controller.get();
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) activity.getSystemService(Context.USAGE_STATS_SERVICE));
         usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
@@ -214,7 +187,8 @@ public class CountDownTimeActivityTest {
 
     @Test
     public void informModeRunsNotificationBlockerAndSelfModeBringsTimerBackOnHomeKey() throws Exception {
-        ActivityController<CountDownTimeActivity> controller = open("cd_modes", "inform_open_status", "self_open_status");
+        ActivityController<CountDownTimeActivity> controller =
+                open(CountDownTimeActivity.class, "1", "cd_modes", "inform_open_status", "self_open_status");
         CountDownTimeActivity activity = controller.get();
         activity.findViewById(R.id.bar).performClick();
         idle(1);

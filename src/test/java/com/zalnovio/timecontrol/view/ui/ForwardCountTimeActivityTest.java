@@ -3,23 +3,21 @@ package com.zalnovio.timecontrol.view.ui;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.common.util.SPUtils;
 import com.zalnovio.timecontrol.R;
 import com.zalnovio.timecontrol.TestSupport;
-import com.zalnovio.timecontrol.domain.ControlListBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.clickInLatestDialog;
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.idle;
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.latestDialogShows;
+import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.open;
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,36 +26,23 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ForwardCountTimeActivityTest {
     private static final String TIP = "此自律为正向计时，开始后，除非用户点击暂停结束，否则一直计时下去，最大计时时长为5小时";
-    private String token;
-    private ControlListBean.Item item;
 
     @After
     public void closeDatabase() {
         TestSupport.closeDatabase();
     }
 
-    private ActivityController<ForwardCountTimeActivity> open(String account, String... modes) throws Exception {
-        TestSupport.server();
-        token = TestSupport.signIn(account);
-        for (String mode : modes) {
-            SPUtils.put(RuntimeEnvironment.getApplication(), mode, "1");
-        }
-        item = CountDownTimeActivityTest.addTwoAndReadBack(token, "2");
-        return Robolectric.buildActivity(ForwardCountTimeActivity.class,
-                CountDownTimeActivityTest.intent(ForwardCountTimeActivity.class, item)).setup();
-    }
-
     private static int tipsShown() {
         int count = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            count += CountDownTimeActivityTest.find(dialog.getWindow().getDecorView(), TIP) != null ? 1 : 0;
+            count += TestSupport.findText(dialog.getWindow().getDecorView(), TIP) != null ? 1 : 0;
         }
         return count;
     }
 
     @Test
     public void countUpPausesAndGiveUpUploadsRoundedUpMinutes() throws Exception {
-        ActivityController<ForwardCountTimeActivity> controller = open("fw_run");
+        ActivityController<ForwardCountTimeActivity> controller = open(ForwardCountTimeActivity.class, "2", "fw_run");
         ForwardCountTimeActivity activity = controller.get();
         assertTrue(latestDialogShows(TIP));
         clickInLatestDialog("知道了");
@@ -76,36 +61,34 @@ public class ForwardCountTimeActivityTest {
         clickInLatestDialog("继续计时");
         assertEquals("00:01:02", bar.getText().toString());
 
-        activity.findViewById(R.id.img_give_up).performClick();
-        idle(0);
+        TestSupport.click(activity, R.id.img_give_up);
         assertTrue(latestDialogShows("确定将此次记录进度上传"));
         clickInLatestDialog("确定");
         TestSupport.waitUntil(activity::isFinishing);
-        assertEquals("2", records(token, item).get(0).getAsJsonObject().get("num").getAsString());
+        assertEquals("2", records(controller).get(0).getAsJsonObject().get("num").getAsString());
         controller.pause().stop().destroy();
     }
 
     @Test
     public void strictModeBlocksOnlyPauseAndTipAndUploadComeOnlyWhenDue() throws Exception {
-        ActivityController<ForwardCountTimeActivity> controller = open("fw_strict", "strict_open_status");
+        ActivityController<ForwardCountTimeActivity> controller =
+                open(ForwardCountTimeActivity.class, "2", "fw_strict", "strict_open_status");
         ForwardCountTimeActivity activity = controller.get();
         TextView bar = activity.findViewById(R.id.bar);
         bar.performClick();
         idle(54);
-        activity.findViewById(R.id.img_stop).performClick();
-        idle(0);
-        assertTrue(latestDialogShows("当前已开启严格模式，计时结束前无法取消、暂停或提前完成"));
+        TestSupport.click(activity, R.id.img_stop);
+        assertTrue(latestDialogShows(CountDownTimeActivityTest.STRICT));
         clickInLatestDialog("确定");
         idle(5);
         assertEquals("00:01:00", bar.getText().toString());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         // Give-up is still offered under strict mode; exactly 60 s is one minute.
-        activity.findViewById(R.id.img_give_up).performClick();
-        idle(0);
+        TestSupport.click(activity, R.id.img_give_up);
         clickInLatestDialog("确定");
         TestSupport.waitUntil(activity::isFinishing);
-        assertEquals("1", records(token, item).get(0).getAsJsonObject().get("num").getAsString());
+        assertEquals("1", records(controller).get(0).getAsJsonObject().get("num").getAsString());
         controller.pause().stop().destroy();
 
         // Reopened: no first-time tip again, and give-up before the start closes without a record.
@@ -114,7 +97,7 @@ public class ForwardCountTimeActivityTest {
         again.get().findViewById(R.id.img_give_up).performClick();
         assertTrue(again.get().isFinishing());
         TestSupport.settle();
-        assertEquals(1, records(token, item).size());
+        assertEquals(1, records(controller).size());
         again.pause().stop().destroy();
     }
 }

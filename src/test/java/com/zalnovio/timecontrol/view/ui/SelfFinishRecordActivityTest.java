@@ -14,45 +14,39 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class SelfFinishRecordActivityTest {
 
-  @After
-  public void tearDown() {
-    TestSupport.closeDatabase();
-  }
-
-  /** dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-  private static void drag(View layout, float dy) {
-    layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-    layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 400 + dy, 0));
-  }
-
-  private static String row(RecyclerView rv, int position) throws Exception {
-    rv.scrollToPosition(position);
-    TestSupport.settle();
-    View row = rv.findViewHolderForAdapterPosition(position).itemView;
-    return ((TextView) row.findViewById(R.id.txt_title)).getText() + " " + ((TextView) row.findViewById(R.id.txt_num)).getText();
-  }
-
-  @Test
-  public void recordsComeTenAPageNewestFirst() throws Exception {
-    TestSupport.server();
-    String token = TestSupport.signIn("rec_list");
-    String id = TestSupport.post("SelfDiscipline", "add", "token", token, "title", "Swim", "type", "1")
-        .getAsJsonObject("data").get("id").getAsString();
-    for (int minute = 1; minute <= 12; minute++) {
-      TestSupport.post("SelfDiscipline", "uploadRecord", "token", token, "id", id, "minute", "" + minute);
+    @After
+    public void tearDown() {
+        TestSupport.closeDatabase();
     }
-    ActivityController<SelfFinishRecordActivity> c =
-        Robolectric.buildActivity(SelfFinishRecordActivity.class, new Intent().putExtra("id", id)).setup();
-    RecyclerView rv = c.get().findViewById(R.id.recyclerview);
-    View refresh = c.get().findViewById(R.id.refresh);
-    TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-    assertEquals("Swim 12分钟", row(rv, 0));
-    assertEquals("Swim 3分钟", row(rv, 9));
-    drag(refresh, -600);
-    TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
-    assertEquals("Swim 1分钟", row(rv, 11));
-    drag(refresh, 600);
-    TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-    c.pause().stop().destroy();
-  }
+
+    private static String row(RecyclerView rv, int position) throws Exception {
+        rv.scrollToPosition(position);
+        TestSupport.settle();
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.txt_title)).getText() + " " + ((TextView) row.findViewById(R.id.txt_num)).getText();
+    }
+
+    @Test
+    public void recordsComeTenAPageNewestFirst() throws Exception {
+        TestSupport.server();
+        String token = TestSupport.signIn("rec_list");
+        String id = TestSupport.post("SelfDiscipline", "add", "token", token, "title", "Swim", "type", "1")
+                .getAsJsonObject("data").get("id").getAsString();
+        for (int minute = 1; minute <= 12; minute++) {
+            TestSupport.post("SelfDiscipline", "uploadRecord", "token", token, "id", id, "minute", "" + minute);
+        }
+        ActivityController<SelfFinishRecordActivity> c =
+                Robolectric.buildActivity(SelfFinishRecordActivity.class, new Intent().putExtra("id", id)).setup();
+        RecyclerView rv = c.get().findViewById(R.id.recyclerview);
+        View refresh = c.get().findViewById(R.id.refresh);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("Swim 12分钟", row(rv, 0));
+        assertEquals("Swim 3分钟", row(rv, 9));
+        TestSupport.pull(refresh, -600);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("Swim 1分钟", row(rv, 11));
+        TestSupport.pull(refresh, 600);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        c.pause().stop().destroy();
+    }
 }

@@ -3,8 +3,6 @@ package com.zalnovio.timecontrol.view.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.util.SPUtils;
@@ -14,7 +12,6 @@ import com.zalnovio.timecontrol.app.TimeControlApplication;
 import com.zalnovio.timecontrol.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VipChargeTest {
 
-    /** ButterKnife's click debouncer re-arms on a looper post that a test ending right after a click never runs. */
-    @Before
-    public void armClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     @After
     public void tearDown() {
         TestSupport.closeDatabase();
@@ -52,18 +41,18 @@ public class VipChargeTest {
         TestSupport.signIn("vip_buyer");
         ActivityController<VipChargeActivity> charge = Robolectric.buildActivity(VipChargeActivity.class).setup();
         assertEquals("会员充值", ((TextView) charge.get().findViewById(R.id.txt_title)).getText().toString());
-        click(charge.get(), R.id.btn_ok);
+        TestSupport.click(charge.get(), R.id.btn_ok);
         Intent next = shadowOf(charge.get()).getNextStartedActivity();
         assertEquals(OrderPayMoneyActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<OrderPayMoneyActivity> order = Robolectric.buildActivity(OrderPayMoneyActivity.class, next).setup();
         OrderPayMoneyActivity activity = order.get();
 
-        click(activity, R.id.btn_ok);
+        TestSupport.click(activity, R.id.btn_ok);
         TestSupport.waitUntil(() -> ShadowToast.showedToast("用户取消支付"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        click(activity, R.id.rb_pay_wx);
-        click(activity, R.id.btn_ok);
+        TestSupport.click(activity, R.id.rb_pay_wx);
+        TestSupport.click(activity, R.id.btn_ok);
         Intent[] wx = new Intent[1];
         TestSupport.waitUntil(() -> (wx[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(WXPayEntryActivity.class.getName(), wx[0].getComponent().getClassName());
@@ -73,10 +62,10 @@ public class VipChargeTest {
         order.pause().resume();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        click(activity, R.id.txt_back);
+        TestSupport.click(activity, R.id.txt_back);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
-        tap(ShadowDialog.getLatestDialog(), "取消");
+        TestSupport.clickText(ShadowDialog.getLatestDialog(), "取消");
         assertTrue(activity.isFinishing());
         order.pause().stop().destroy();
         charge.pause().stop().destroy();
@@ -91,7 +80,7 @@ public class VipChargeTest {
         ActivityController<OrderPayMoneyActivity> order = Robolectric.buildActivity(OrderPayMoneyActivity.class).setup();
         order.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(ShadowDialog.getLatestDialog(), "继续支付");
+        TestSupport.clickText(ShadowDialog.getLatestDialog(), "继续支付");
         assertFalse(order.get().isFinishing());
 
         order.pause();
@@ -101,36 +90,9 @@ public class VipChargeTest {
         assertEquals("0", SPUtils.get(order.get(), "pay", "0"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
-        tap(done, "确定");
+        TestSupport.clickText(done, "确定");
         assertEquals(2, TimeControlApplication.getGroup_id());
         assertTrue(order.get().isFinishing());
         order.pause().stop().destroy();
-    }
-
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the dialog's button with this text. */
-    private static void tap(Dialog dialog, String text) {
-        View button = find(dialog.getWindow().getDecorView(), text);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
