@@ -328,7 +328,7 @@ public class EventsTest {
     private void save(String toast) throws Exception {
         ShadowToast.reset();
         tap(R.id.txt_right);
-        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(toast));
     }
 
     private JsonArray events() throws Exception {

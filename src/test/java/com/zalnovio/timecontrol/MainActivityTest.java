@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import com.zalnovio.timecontrol.app.TimeControlApplication;
 import com.zalnovio.timecontrol.service.TimerService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.closeDatabase();
+    }
 
     @Test
     public void startShowsTabsStartsTimerAndLoadsGroup() throws Exception {

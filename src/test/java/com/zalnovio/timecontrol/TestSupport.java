@@ -15,6 +15,7 @@ import com.common.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalnovio.timecontrol.app.TimeControlApplication;
+import com.zalnovio.timecontrol.fragment.ui.EventFragment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,6 +54,14 @@ public final class TestSupport {
     public static String server() {
         // ButterKnife's static click debouncer re-arms on a looper post, lost when a test ends right after a click
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // A new test is a new app process: end the event list polls that earlier tests' fragments left sleeping
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(EventFragment.class.getName())) {
+                    thread.interrupt();
+                }
+            }
+        }
         return url();
     }
 

@@ -68,7 +68,7 @@ public class QuestionActivityTest {
         TestSupport.signIn("faq_missing");
         Intent intent = new Intent(TimeControlApplication.getContext(), NewsDetailActivity.class).putExtra("id", "404");
         NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-        TestSupport.waitUntil(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("文章不存在"));
         assertEquals("", ((TextView) news.findViewById(R.id.titleOne)).getText().toString());
     }
 }

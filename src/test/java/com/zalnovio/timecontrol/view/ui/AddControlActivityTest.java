@@ -107,7 +107,7 @@ public class AddControlActivityTest {
     private void saved(String toast) throws Exception {
         save();
         TestSupport.waitUntil(a::isFinishing);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(toast));
     }
 
     @Test

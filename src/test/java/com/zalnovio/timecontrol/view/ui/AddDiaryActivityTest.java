@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class AddDiaryActivityTest {
 
         AddDiaryActivity add = save(new Intent(TimeControlApplication.getContext(), AddDiaryActivity.class), "周一", "晴");
         TestSupport.waitUntil(add::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         RijiBean.Item added = list(token)[0];
         assertEquals("晴", added.content);
 
@@ -54,7 +55,7 @@ public class AddDiaryActivityTest {
         TestSupport.settle();
         TestSupport.clickText(ShadowDialog.getLatestDialog(), "确定删除");
         TestSupport.waitUntil(del.get()::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
         RijiBean.Item[] left = list(token);
         assertEquals(1, left.length);
         assertEquals("kept", left[0].title);
@@ -73,7 +74,7 @@ public class AddDiaryActivityTest {
         RijiBean.Item gone = new RijiBean.Item();
         gone.diary_id = "99999";
         AddDiaryActivity refused = save(withBean(gone), "t", "c");
-        TestSupport.waitUntil(() -> "记录不存在或不属于当前用户".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("记录不存在或不属于当前用户"));
         assertFalse(noTitle.isFinishing() || noContent.isFinishing() || refused.isFinishing());
         assertEquals(0, list(token).length);
     }

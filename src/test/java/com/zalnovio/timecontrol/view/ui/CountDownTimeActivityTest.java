@@ -181,7 +181,12 @@ public class CountDownTimeActivityTest {
                 .setPackageName("com.example.game").setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setLastTimeUsed(2000).build());
         idle(1);
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LockTipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent tip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LockTipActivity.class.getName(), tip.getComponent().getClassName());
+        ActivityController<LockTipActivity> tipController = Robolectric.buildActivity(LockTipActivity.class, tip).setup();
+        tipController.get().findViewById(R.id.btn_back_timer).performClick();
+        assertTrue(tipController.get().isFinishing());
+        tipController.destroy();
         controller.pause().stop().destroy();
     }
 
