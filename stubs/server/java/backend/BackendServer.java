@@ -70,6 +70,7 @@ public class BackendServer {
     private final List<Map<String, String>> diaries = new ArrayList<>();
     private final List<Map<String, String>> orders = new ArrayList<>();
     private final Map<String, Integer> clicks = new HashMap<>();
+    private int bannerTurn; // Banner/getScreenBg starts one banner further along on each call
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("catalog.json")) {
@@ -162,7 +163,12 @@ public class BackendServer {
             }
             return list("list", list);
         });
-        actions.put("Banner/getScreenBg", p -> list("bannerMsg", catalog.get("banners")));
+        actions.put("Banner/getScreenBg", p -> {
+            List<JsonElement> banners = new ArrayList<>();
+            catalog.getAsJsonArray("banners").forEach(banners::add);
+            Collections.rotate(banners, -(bannerTurn++ % banners.size()));
+            return list("bannerMsg", banners);
+        });
         actions.put("Article/getArticleList", p -> {
             JsonArray list = new JsonArray();
             for (JsonElement a : catalog.getAsJsonArray("articles")) {
@@ -236,7 +242,8 @@ public class BackendServer {
             for (Map<String, String> s : mine(selfs, u)) {
                 int minutes = 0, count = 0;
                 for (Map<String, String> r : records) {
-                    if (r.get("sd_id").equals(s.get("id"))) {
+                    // num and record_num count today's records only
+                    if (r.get("sd_id").equals(s.get("id")) && r.get("finish_time").startsWith(LocalDate.now().toString())) {
                         minutes += Integer.parseInt(r.get("minute"));
                         count++;
                     }

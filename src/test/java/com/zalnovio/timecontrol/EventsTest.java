@@ -80,7 +80,8 @@ public class EventsTest {
         list.getChildAt(1).performClick();
         Intent edit = shadowOf(controller.get()).peekNextStartedActivity();
         opened(AddEventActivity.class);
-        assertEquals("D", ((EventListBean.Item) edit.getSerializableExtra("bean")).title);
+        EventListBean.Item item = (EventListBean.Item) edit.getSerializableExtra("bean");
+        assertEquals("D #4CAF50", item.title + " " + item.view_color);
     }
 
     /** Job 6: group 1 at num 2 gets the VIP dialog, then VipChargeActivity; at num 1 it may add. */
@@ -267,7 +268,7 @@ public class EventsTest {
 
     private String add(String e) throws Exception {
         String[] f = (e.length() < 3 ? e.charAt(0) + "|1|4|2020-01-01|" + (e.endsWith("-") ? "2020-02-01" : "2099-01-01") : e).split("\\|");
-        return post("Thing", "add", "token", token, "title", f[0], "timely_type", f[1], "view_unit", f[2], "stime", f[3], "etime", f[4])
+        return post("Thing", "add", "token", token, "title", f[0], "timely_type", f[1], "view_unit", f[2], "stime", f[3], "etime", f[4], "view_color", "#4CAF50")
                 .getAsJsonObject("data").get("id").getAsString();
     }
 

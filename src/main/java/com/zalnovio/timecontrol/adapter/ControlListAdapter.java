@@ -44,14 +44,12 @@ public class ControlListAdapter extends BaseQuickAdapter<ControlListBean.Item, B
         helper.setText(R.id.txt_type,item.type.equals("1")?"习惯":item.type.equals("2")?"目标":"专注");
 
         TextView typeView = helper.getView(R.id.txt_name);
-        // This overwrites view_color on the item itself, so any colour that came with the data is
-        // replaced by white.
-        item.view_color = "#ffffff";
-        typeView.setTextColor(Color.parseColor(item.view_color));
-        ((TextView)helper.getView(R.id.txt_time)).setTextColor(Color.parseColor(item.view_color));
-        ((TextView)helper.getView(R.id.txt_type)).setTextColor(Color.parseColor(item.view_color));
-        ((TextView)helper.getView(R.id.txt_percent)).setTextColor(Color.parseColor(item.view_color));
-        ((TextView)helper.getView(R.id.txt_today)).setTextColor(Color.parseColor(item.view_color));
+        String view_color = "#ffffff";
+        typeView.setTextColor(Color.parseColor(view_color));
+        ((TextView)helper.getView(R.id.txt_time)).setTextColor(Color.parseColor(view_color));
+        ((TextView)helper.getView(R.id.txt_type)).setTextColor(Color.parseColor(view_color));
+        ((TextView)helper.getView(R.id.txt_percent)).setTextColor(Color.parseColor(view_color));
+        ((TextView)helper.getView(R.id.txt_today)).setTextColor(Color.parseColor(view_color));
 
         // Rows are recycled, so txt_left is hidden on every bind and shown again only when etime
         // has passed.

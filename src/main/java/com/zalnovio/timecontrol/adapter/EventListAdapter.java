@@ -36,14 +36,15 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
     protected void convert(BaseViewHolder helper, EventListBean.Item item) {
         helper.setText(R.id.txt_name,item.title);
         TextView nameView = helper.getView(R.id.txt_name);
+        String view_color;
         // is_complete is compared as the string "true" and must be non-null.
         if(item.is_complete.equals("true")){
-            item.view_color = "#999999";
+            view_color = "#999999";
         }else{
-            item.view_color = "#ffffff";
+            view_color = "#ffffff";
         }
 
-        nameView.setTextColor(Color.parseColor(item.view_color));
+        nameView.setTextColor(Color.parseColor(view_color));
 
 
 
@@ -78,13 +79,13 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
 
                 TextView leftView = (TextView) helper.getView(R.id.txt_left);
                 helper.getView(R.id.txt_left2).setVisibility(View.GONE);
-                leftView.setTextColor(Color.parseColor(item.view_color));
+                leftView.setTextColor(Color.parseColor(view_color));
             }else{
                 helper.setText(R.id.txt_time,(item.stime.replace("00:00",""))+" - "+item.etime.replace("00:00",""));
 
                 helper.getView(R.id.txt_left2).setVisibility(View.VISIBLE);
                 TextView  leftView = (TextView) helper.getView(R.id.txt_left);
-                leftView.setTextColor(Color.parseColor(item.view_color));
+                leftView.setTextColor(Color.parseColor(view_color));
                 // Timer type "1" counts toward etime. Any other type counts up from stime.
                 if(item.timely_type.equals("1")){//倒计时
                     Date date = DateUtil.convertStringToDate("yyyy-MM-dd",item.etime);
@@ -146,7 +147,7 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
         }
 
 
-        timeView.setTextColor(Color.parseColor(item.view_color));
+        timeView.setTextColor(Color.parseColor(view_color));
 
         // Completed rows load without the memory cache, with corner radius 5, and are turned grey.
         // Other rows go through GlideUtils with radius 8.

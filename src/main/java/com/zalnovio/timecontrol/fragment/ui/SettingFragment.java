@@ -117,10 +117,11 @@ public class SettingFragment extends BaseFragment {
                     ToastUtil.getInstance().showErrorMsg("请先登录");
                     break;
                 }
-                // Resets the keys onResume reads. group_id is not reset here.
+                // Resets the keys onResume reads, and group_id to the signed-out default 1.
                 SPUtils.put(mContext, "token", "");
                 SPUtils.put(mContext,"nickname","点击登录");
                 SPUtils.put(mContext,"av","");
+                TimeControlApplication.setGroup_id(1);
                 StartActivityUtil.startActivity(mContext,LoginActivity.class);
                 break;
             case R.id.txt_name:

@@ -136,6 +136,7 @@ public class StudyFragment extends BaseFragment   {
                         TimeControlApplication.getmDaoSession().getLockPhoneTimeBeanDao().delete(lockPhoneTimeBeans.get(position));
                         lockPhoneTimeBeans.remove(position);
                         adapter.notifyDataSetChanged();
+                        canAdd = TimeControlApplication.getGroup_id() != 1 || lockPhoneTimeBeans.size() < 2;
                         break;
                     case R.id.img_edit:
                         // A non-null lockPhoneTimeBean puts the shared add dialog into edit mode;
@@ -279,6 +280,7 @@ public class StudyFragment extends BaseFragment   {
                         lockPhoneTimeBeans.clear();
                         lockPhoneTimeBeans.addAll(TimeControlApplication.getmDaoSession().queryBuilder(LockPhoneTimeBean.class).where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(mContext, "openId", "").toString())).list());
                         adapter.notifyDataSetChanged();
+                        canAdd = TimeControlApplication.getGroup_id() != 1 || lockPhoneTimeBeans.size() < 2;
                     }
                     aimDialog.dismiss();
                 }
@@ -556,7 +558,7 @@ public class StudyFragment extends BaseFragment   {
         lockPhoneTimeBeans.addAll(TimeControlApplication.getmDaoSession().queryBuilder(LockPhoneTimeBean.class).where(LockPhoneTimeBeanDao.Properties.OpenId.eq(SPUtils.get(mContext, "openId", "").toString())).list());
         adapter.notifyDataSetChanged();
         // Group 1 may hold at most two periods; any other group has no limit. canAdd is assigned
-        // only here, after the list is reloaded.
+        // after each reload, here and after a period is added or deleted.
         if (TimeControlApplication.getGroup_id() == 1) {
             if (lockPhoneTimeBeans.size() >= 2) {
                 canAdd = false;

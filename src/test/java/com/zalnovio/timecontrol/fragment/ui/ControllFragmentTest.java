@@ -36,7 +36,7 @@ public class ControllFragmentTest {
 
     private String add(String title, String type, String unit, String num) throws Exception {
         return TestSupport.post("SelfDiscipline", "add", "token", token, "title", title, "type", type,
-                "complete_num", num, "complete_unit", unit).getAsJsonObject("data").get("id").getAsString();
+                "complete_num", num, "complete_unit", unit, "view_color", "#FF9800").getAsJsonObject("data").get("id").getAsString();
     }
 
     private static String text(View row, int... ids) {
@@ -85,7 +85,8 @@ public class ControllFragmentTest {
         detail.findViewById(R.id.txt_history).performClick();
         assertEquals(b, shadowOf(main.get()).getNextStartedActivity().getStringExtra("id"));
         detail.findViewById(R.id.txt_edit).performClick();
-        assertEquals("Read", ((ControlListBean.Item) shadowOf(main.get()).getNextStartedActivity().getSerializableExtra("bean")).title);
+        ControlListBean.Item item = (ControlListBean.Item) shadowOf(main.get()).getNextStartedActivity().getSerializableExtra("bean");
+        assertEquals("Read #FF9800", item.title + " " + item.view_color);
 
         rv.getChildAt(0).performClick();
         detail.findViewById(R.id.txt_del).performClick();

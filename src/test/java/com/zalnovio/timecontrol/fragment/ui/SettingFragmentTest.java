@@ -64,7 +64,7 @@ public class SettingFragmentTest {
         assertEquals("", SPUtils.get(activity, "av", "x"));
         controller.pause().resume();
         assertEquals("点击登录", name.getText().toString());
-        assertEquals("您已是VIP会员，可能无限次体验所有功能", ((TextView) activity.findViewById(R.id.txt_vip)).getText().toString());
+        assertEquals("解锁更多功能,助您专注好习惯", ((TextView) activity.findViewById(R.id.txt_vip)).getText().toString());
         TestSupport.click(activity, R.id.txt_name);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestSupport.click(activity, R.id.txt_exit);

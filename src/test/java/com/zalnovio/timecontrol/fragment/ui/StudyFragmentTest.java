@@ -106,13 +106,24 @@ public class StudyFragmentTest {
         String openId = signIn("lock_limit");
         TimeControlApplication.setGroup_id(1);
         dao().insert(period(openId, "01:00", "02:00"));
-        dao().insert(period(openId, "03:00", "04:00"));
         open();
+        TestSupport.click(main, R.id.txt_add_lock);
+        Dialog aim = ShadowDialog.getLatestDialog();
+        find(decor(aim), CheckBox.class).get(0).setChecked(true);
+        fill(aim, R.id.txt_start_time, "03:00");
+        fill(aim, R.id.txt_end_time, "04:00");
+        ok(aim);
         TestSupport.click(main, R.id.txt_add_lock);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(shows(offer, "非vip会员最多能添加两个"));
+        assertFalse(aim.isShowing());
+        assertEquals(2, mine(openId).size());
         TestSupport.clickText(offer, "立即开通");
         assertEquals(VipChargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        row(0).findViewById(R.id.img_del).performClick();
+        TestSupport.click(main, R.id.txt_add_lock);
+        assertTrue(aim.isShowing());
     }
 
     @Test

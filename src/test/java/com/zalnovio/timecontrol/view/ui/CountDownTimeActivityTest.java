@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +81,17 @@ public class CountDownTimeActivityTest {
         return TestSupport.post("SelfDiscipline", "getRecord", "token", token, "id", item.id).getAsJsonObject("data").getAsJsonArray("list");
     }
 
+    /** Waits for a banner's tip, then 换背景 must show the other banner's (the stand-in hands them out in turn). */
+    static void changesBackground(Activity timer) throws Exception {
+        List<String> titles = new ArrayList<>();
+        TestSupport.backend().catalog().getAsJsonArray("banners").forEach(b -> titles.add(b.getAsJsonObject().get("title").getAsString()));
+        TextView tip = timer.findViewById(R.id.txt_tip);
+        TestSupport.waitUntil(() -> titles.contains(tip.getText().toString()));
+        String first = tip.getText().toString();
+        TestSupport.click(timer, R.id.img_play);
+        TestSupport.waitUntil(() -> titles.contains(tip.getText().toString()) && !first.equals(tip.getText().toString()));
+    }
+
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -103,7 +116,7 @@ public class CountDownTimeActivityTest {
         ActivityController<CountDownTimeActivity> controller = open(CountDownTimeActivity.class, "1", "cd_run");
         CountDownTimeActivity activity = controller.get();
         TextView bar = activity.findViewById(R.id.bar);
-        TestSupport.waitUntil(() -> "专注当下，时间会给你答案".equals(text(activity, R.id.txt_tip)));
+        changesBackground(activity);
         assertEquals("阅读", text(activity, R.id.txt_title));
         assertEquals("开始", bar.getText().toString());
 

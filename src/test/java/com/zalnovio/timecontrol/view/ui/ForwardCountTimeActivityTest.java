@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.changesBackground;
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.clickInLatestDialog;
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.idle;
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.latestDialogShows;
@@ -46,8 +47,7 @@ public class ForwardCountTimeActivityTest {
         ForwardCountTimeActivity activity = controller.get();
         assertTrue(latestDialogShows(TIP));
         clickInLatestDialog("知道了");
-        TextView tip = activity.findViewById(R.id.txt_tip);
-        TestSupport.waitUntil(() -> "专注当下，时间会给你答案".equals(tip.getText().toString()));
+        changesBackground(activity);
         assertEquals("阅读", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
 
         TextView bar = activity.findViewById(R.id.bar);
