@@ -238,12 +238,13 @@ public class BackendServer {
         });
         actions.put("SelfDiscipline/getSelfDisciplineList", p -> {
             Map<String, String> u = user(p);
+            // num and record_num count today's records only
+            String today = LocalDate.now().toString();
             List<Map<String, String>> list = new ArrayList<>();
             for (Map<String, String> s : mine(selfs, u)) {
                 int minutes = 0, count = 0;
                 for (Map<String, String> r : records) {
-                    // num and record_num count today's records only
-                    if (r.get("sd_id").equals(s.get("id")) && r.get("finish_time").startsWith(LocalDate.now().toString())) {
+                    if (r.get("sd_id").equals(s.get("id")) && r.get("finish_time").startsWith(today)) {
                         minutes += Integer.parseInt(r.get("minute"));
                         count++;
                     }
