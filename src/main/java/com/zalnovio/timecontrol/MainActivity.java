@@ -85,7 +85,9 @@ public class MainActivity extends BaseActivity {
     private List<LockPhoneTimeBean> lockPhoneTimeBeans;
     QueryBuilder queryBuilder;
     String today = "1";
-    private boolean destory = false;
+    private volatile boolean destory = false;
+    private Runnable lockWatch;
+    private Thread lockThread;
 
 
     private void createAlarm(String msg) {
@@ -158,7 +160,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        new Thread(new Runnable() {
+        lockWatch = new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -166,6 +168,7 @@ public class MainActivity extends BaseActivity {
                         break;
                     }
                     if (TimeControlApplication.getIsLockPhone() == 0) {
+                        today = DateUtil.getWeek2(new Date());
                         queryBuilder = TimeControlApplication.getmDaoSession().getLockPhoneTimeBeanDao().queryBuilder();
 
                         switch (today) {
@@ -227,7 +230,9 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        };
+        lockThread = new Thread(lockWatch);
+        lockThread.start();
     }
 
     private Handler lockHandler = new Handler() {
@@ -388,6 +393,11 @@ public class MainActivity extends BaseActivity {
             destory = true;
         } else {
             destory = false;
+            // signed out the watcher ended; signed in again it starts anew
+            if (!lockThread.isAlive()) {
+                lockThread = new Thread(lockWatch);
+                lockThread.start();
+            }
             getUserInfo();
         }
     }

@@ -88,6 +88,33 @@ public class MainActivityLockTest {
         assertEquals(due.getId() + "", main.getNextStartedActivity().getStringExtra("id"));
     }
 
+    @Test
+    public void watcherStartsAgainOnceSignedInAfterStartingSignedOut() throws Exception {
+        TestSupport.server();
+        ShadowActivity main = start();
+        // started signed out: the watcher ends
+        Thread.sleep(100);
+        String openId = signIn("lock_later");
+        LockPhoneTimeBean due = period(openId, true, "1");
+        dao().insert(due);
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> main.peekNextStartedActivity() != null);
+        assertEquals(due.getId() + "", main.getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void watcherFollowsTheWeekdayPastMidnight() throws Exception {
+        String openId = signIn("lock_midnight");
+        ShadowActivity main = start();
+        // the activity was started yesterday
+        controller.get().today = (today() + 5) % 7 + 1 + "";
+        Thread.sleep(300);
+        LockPhoneTimeBean due = period(openId, true, "1");
+        dao().insert(due);
+        TestSupport.waitUntil(() -> main.peekNextStartedActivity() != null);
+        assertEquals(due.getId() + "", main.getNextStartedActivity().getStringExtra("id"));
+    }
+
     private String signIn(String account) throws Exception {
         // the periods run 00:00–23:59 of today
         while (new SimpleDateFormat("HH:mm").format(new Date()).equals("23:59")) {

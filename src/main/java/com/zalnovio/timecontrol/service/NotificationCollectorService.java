@@ -60,8 +60,12 @@ public class NotificationCollectorService extends NotificationListenerService {
         // Both must hold: preference "inform_open_status" equals "1" and focus status is 1.
         if("1".equals(SPUtils.get(TimeControlApplication.getContext(), "inform_open_status", "0"))){//开启勿扰模式
             if(TimeControlApplication.getFocusStatus() == 1) {//有事件执行的时候
-                // Cancelling by key needs API 21 or later.
-                cancelNotification(sbn.getKey());
+                // Cancelling by key needs API 21 or later; earlier ones cancel by package, tag and id.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    cancelNotification(sbn.getKey());
+                } else {
+                    cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+                }
             }
         }
     }
