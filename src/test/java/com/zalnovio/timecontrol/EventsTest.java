@@ -242,10 +242,25 @@ public class EventsTest {
         String[] sent = {"1|||||0", "2|||||0", "3||||8|0", "4|||7|8|0", "5||5||8|0", "6|3|9||8|30"};
         for (int t = 0; t < times.length; t++) {
             back(R.id.txt_pick_notify_type, "type", t + "", "name", "n");
+            if (t > 0) {
+                save("请选择提醒时间");
+            }
             set(R.id.txt_pick_time, times[t]);
             save("添加成功");
             assertEquals(sent[t], last(t + 1, 4, 10));
         }
+    }
+
+    /** Job 5's voice screen: a voice the list no longer holds checks nothing, and 确定 then asks for one. */
+    @Test
+    public void voiceScreenAsksForAVoiceWhenNoneIsChecked() throws Exception {
+        user("evt_voice");
+        Activity voice = Robolectric.buildActivity(SelectVoiceTypeActivity.class, new Intent().putExtra("id", "9")).setup().get();
+        RadioGroup voices = (RadioGroup) voice.findViewById(R.id.rg);
+        waitUntil(() -> voices.getChildCount() == 4);
+        voice.findViewById(R.id.txt_right).performClick();
+        assertEquals("请选择提醒铃声", ShadowToast.getTextOfLatestToast());
+        assertFalse(voice.isFinishing());
     }
 
     private void user(String account) throws Exception {

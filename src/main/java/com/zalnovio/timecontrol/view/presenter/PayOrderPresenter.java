@@ -32,12 +32,13 @@ public class PayOrderPresenter extends BasePresenter<PayOrderContract.PayOrderVi
                 if(o.toString().contains("alipay")){
                     mView.payAliayInfo(o.toString());
                 }else{
-                    // If the JSON does not parse, the stack trace is printed and the view gets
-                    // neither payWxInfo nor an error message.
+                    // If the JSON does not parse, the stack trace is printed and the view gets an
+                    // error message instead of payWxInfo.
                     try {
                         mView.payWxInfo(new JSONObject(o.toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mView.showErrorMsg("支付发生错误");
                     }
                 }
             }

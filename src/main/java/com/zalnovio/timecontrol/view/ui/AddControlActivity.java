@@ -147,6 +147,11 @@ public class AddControlActivity extends BaseActivity {
         aimView.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An empty number keeps the dialog open, as the empty custom time below does.
+                if ("".equals(aimEt.getText().toString())) {
+                    ToastUtil.getInstance().showErrorMsg("请填写完成总量");
+                    return;
+                }
                 txtAim.setText(aimEt.getText().toString() + aimTimeTypeSpinner.getSelectedItem().toString());
                 // The tag is kept as "count,unit", with unit being the spinner position plus one.
                 // saveInfo splits it on the comma.
@@ -208,19 +213,18 @@ public class AddControlActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (rbOne.isChecked()) {
-                    txtCount.setText("倒计时:");
                     if (rbTimeOne.isChecked()) {
-                        txtCount.setText(txtCount.getText().toString() + rbTimeOne.getText().toString());
+                        txtCount.setText("倒计时:" + rbTimeOne.getText().toString());
                     } else if (rbTimeTwo.isChecked()) {
-                        txtCount.setText(txtCount.getText().toString() + rbTimeTwo.getText().toString());
+                        txtCount.setText("倒计时:" + rbTimeTwo.getText().toString());
                     } else {
-                        // An empty custom value keeps the dialog open and leaves the tag as it
-                        // was. The label has already been reset to the prefix at this point.
+                        // An empty custom value keeps the dialog open and leaves the tag and the
+                        // label as they were.
                         if ("".equals(countEt.getText().toString())) {
                             ToastUtil.getInstance().showErrorMsg("请输入自定义时间");
                             return;
                         }
-                        txtCount.setText(txtCount.getText().toString() + countEt.getText().toString() + "分钟");
+                        txtCount.setText("倒计时:" + countEt.getText().toString() + "分钟");
                     }
                     txtCount.setTag("1");
                 } else {
@@ -305,6 +309,8 @@ public class AddControlActivity extends BaseActivity {
                     break;
             }
 
+            // The item carries no unit, so the unit row keeps its layout default "智能" ("6").
+            txtUnit.setTag("6");
             etTitle.setText(item.title);
             txtStartDate.setText(item.stime);
             txtEndDate.setText(item.etime);
@@ -389,6 +395,11 @@ public class AddControlActivity extends BaseActivity {
                 }
                 if ("".equals(llVision.getTag().toString())) {
                     ToastUtil.getInstance().showErrorMsg("请设置视觉样式");
+                    return;
+                }
+                // A reminder other than "0" (none) needs its time; saveInfo splits that text.
+                if (!"0".equals(txtPickNotifyType.getTag().toString()) && "".equals(txtPickTime.getText().toString())) {
+                    ToastUtil.getInstance().showErrorMsg("请选择提醒时间");
                     return;
                 }
                 saveInfo();

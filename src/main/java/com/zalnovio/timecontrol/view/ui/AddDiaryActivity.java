@@ -96,6 +96,10 @@ public class AddDiaryActivity extends BaseActivity {
                 add();
                 break;
             case R.id.txt_right:
+                // The blank action in add mode has no entry to delete.
+                if (bean == null) {
+                    break;
+                }
                 // Deletion runs only from the confirm button; the cancel handler does nothing
                 // itself.
                 MyDialog.showMaterialDialog(getSupportFragmentManager(), "删除提示", "确定删除该篇日记吗，删除后不可撤回", "取消", new View.OnClickListener() {

@@ -255,6 +255,9 @@ public class AddEventActivity extends BaseActivity {
                     ToastUtil.getInstance().showErrorMsg("请填写结束日期");
                 } else if ("".equals(llVision.getTag().toString())) {
                     ToastUtil.getInstance().showErrorMsg("请设置视觉样式");
+                } else if (!"0".equals(txtPickNotifyType.getTag().toString()) && "".equals(txtPickTime.getText().toString())) {
+                    // A reminder other than "0" (none) needs its time; saveInfo splits that text.
+                    ToastUtil.getInstance().showErrorMsg("请选择提醒时间");
                 } else {
                     saveInfo();
                 }

@@ -175,7 +175,8 @@ public class CountDownTimeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 bar.reStart();
-                handler.postDelayed(runnable, 0);
+                // The next tick comes a second on, in step with the ring's restarted step.
+                handler.postDelayed(runnable, 1000);
                 zdyTipDialog.dismiss();
             }
         });
@@ -225,14 +226,14 @@ public class CountDownTimeActivity extends BaseActivity {
     /**
      * Each call starts a new thread, and the tick calls this once a second while study mode is on.
      * Any foreground package that neither contains "launcher" nor equals this app's package opens
-     * LockTipActivity.
+     * LockTipActivity; "CurrentNULL" (no package known) opens nothing.
      */
     private void startStop() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String currentApp = getTaskPackname();
-                if (!(currentApp.contains("launcher")) && !("com.zalnovio.timecontrol".equals(currentApp))) {
+                if (!(currentApp.contains("launcher")) && !("com.zalnovio.timecontrol".equals(currentApp)) && !"CurrentNULL".equals(currentApp)) {
                     StartActivityUtil.startActivity(CountDownTimeActivity.this, LockTipActivity.class);
                 }
             }
@@ -333,6 +334,8 @@ public class CountDownTimeActivity extends BaseActivity {
             @Override
             public void onFail(Object o) {
                 ToastUtil.getInstance().showErrorMsg(o.toString());
+                // Shown again so that its button can send the record once more.
+                finishDialog.show();
             }
 
             @Override
@@ -511,8 +514,8 @@ public class CountDownTimeActivity extends BaseActivity {
             for (UsageStats usageStats : appList) {
                 mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
             }
-            // An empty result, such as without usage access, leaves "CurrentNULL". That matches no
-            // launcher and not this app, so startStop opens LockTipActivity.
+            // An empty result, such as without usage access, leaves "CurrentNULL", on which
+            // startStop opens nothing.
             if (!mySortedMap.isEmpty()) {
                 currentApp = mySortedMap.get(mySortedMap.lastKey()).getPackageName();
             }
@@ -550,7 +553,8 @@ public class CountDownTimeActivity extends BaseActivity {
     private boolean isNoSwitch() {
         long ts = System.currentTimeMillis();
         UsageStatsManager usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
-        List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, ts);
+        // Before API 21 there is no usage stats service.
+        List<UsageStats> queryUsageStats = usageStatsManager == null ? null : usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, ts);
         if (queryUsageStats == null || queryUsageStats.isEmpty()) {
             return false;
         }

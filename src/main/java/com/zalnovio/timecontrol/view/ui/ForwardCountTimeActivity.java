@@ -221,8 +221,8 @@ public class ForwardCountTimeActivity extends BaseActivity {
         zdyTipDialog = new ZDYTipDialog(this, "休息片刻,计时暂停中...", "继续计时", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A zero delay makes the runnable count one second as soon as the timer resumes.
-                handler.postDelayed(runnable, 0);
+                // The next second is counted a second after the timer resumes.
+                handler.postDelayed(runnable, 1000);
                 zdyTipDialog.dismiss();
             }
         });
@@ -258,7 +258,8 @@ public class ForwardCountTimeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         String tmpPackname = ForwardCountTimeActivity.this.getTaskPackname();
-                        if (!tmpPackname.contains("launcher") && !"com.zalnovio.timecontrol".equals(tmpPackname)){
+                        // "CurrentNULL": no usage stats (no usage access), so no app is known to be in front
+                        if (!tmpPackname.contains("launcher") && !"com.zalnovio.timecontrol".equals(tmpPackname) && !"CurrentNULL".equals(tmpPackname)){
                             StartActivityUtil.startActivity(ForwardCountTimeActivity.this, LockTipActivity.class);
                         }
 
@@ -527,7 +528,8 @@ public class ForwardCountTimeActivity extends BaseActivity {
     private boolean isNoSwitch() {
         long ts = System.currentTimeMillis();
         UsageStatsManager usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
-        List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, ts);
+        // Before API 21 there is no usage stats service.
+        List<UsageStats> queryUsageStats = usageStatsManager == null ? null : usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, ts);
         if (queryUsageStats == null || queryUsageStats.isEmpty()) {
             return false;
         }

@@ -100,6 +100,7 @@ public class OrderPayMoneyActivity extends BaseActivity<PayOrderPresenter> imple
         super.onResume();
         if (SPUtils.get(this,"pay","0").toString().equals("1")){
             SPUtils.put(this,"pay","0");
+            isPay = true;
             payDialog.show();
         }
     }
@@ -148,6 +149,7 @@ public class OrderPayMoneyActivity extends BaseActivity<PayOrderPresenter> imple
             TimeControlApplication.getIwxapi().sendReq(request);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.getInstance().showErrorMsg("支付发生错误");
         }
     }
 
@@ -161,6 +163,7 @@ public class OrderPayMoneyActivity extends BaseActivity<PayOrderPresenter> imple
                 JSONObject m = new JSONObject(builder.create().toJson(msg.obj));
                 ToastUtil.getInstance().showErrorMsg(m.getString("memo"));
                 if (m.getInt("resultStatus") == 9000) {
+                    isPay = true;
                     payDialog.show();
                 }
             } catch (JSONException e) {

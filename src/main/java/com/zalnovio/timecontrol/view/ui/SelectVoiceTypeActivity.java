@@ -133,11 +133,13 @@ public class SelectVoiceTypeActivity extends BaseActivity {
             rg.addView(viewCheck1);
         }
         // The selection is applied before the listener is attached, so the preselected entry does
-        // not start playback.
+        // not start playback. A voice id is found by its button's tag; one the list no longer
+        // holds checks nothing.
         if (("").equals(getIntent().getExtras().getString("id"))) {
             rg.check(0);
         } else {
-            rg.check(Integer.valueOf(getIntent().getExtras().getString("id")));
+            View picked = rg.findViewWithTag(getIntent().getExtras().getString("id"));
+            rg.check(picked == null ? -1 : picked.getId());
         }
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -195,6 +197,11 @@ public class SelectVoiceTypeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.txt_right:
+                // Nothing is checked before the list loads, or when the given voice is gone.
+                if (findViewById(rg.getCheckedRadioButtonId()) == null) {
+                    ToastUtil.getInstance().showErrorMsg("请选择提醒铃声");
+                    return;
+                }
                 Intent intent = new Intent();
                 try {
                     // The system entry's empty tag fails Integer.valueOf, so the catch returns ""

@@ -139,6 +139,12 @@ public class SelfFinishRecordActivity extends BaseActivity {
             @Override
             public void onFail(Object error) {
                 ToastUtil.getInstance().showErrorMsg(error.toString());
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
 
             }
         }, mContext, false, false, "登录中..."), map);

@@ -42,8 +42,11 @@ public class TongjiActivity extends BaseActivity {
         // The right-hand title slot is left blank.
         txtRight.setText("");
         StatisticsFragment statisticsFragment = new StatisticsFragment();
-        // Uses add, not replace, so the container is expected to be empty when this runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,statisticsFragment).commit();
+        // Uses add, not replace, so only when the container is empty: a recreated activity gets
+        // its fragment back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,statisticsFragment).commit();
+        }
 
     }
 

@@ -73,6 +73,8 @@ public class StatisticsFragmentTest {
         int at = day.getDayOfMonth() - 1;
         TestSupport.waitUntil(() -> chart.getData() != null && chart.getData().getDataSets().get(0).entries.size() == at + 2);
         assertEquals("习惯 60.0 0.0 " + day.toString().substring(5), line(chart, at));
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
         c.pause().stop().destroy();
     }
 }

@@ -157,7 +157,12 @@ public class AddControlActivityTest {
         click(R.id.rb_two);
         tap(0, "确定");
         toasts += save();
-        assertEquals("请输入自律标题请填写开始日期请填写结束日期请填写完成总量请选择计时类型请输入自定义时间true请设置视觉样式", toasts);
+        result(R.id.ll_vision, new Intent().putExtra("color", "#f00").putExtra("id", "2").putExtra("img", "b.png"));
+        result(R.id.txt_pick_notify_type, new Intent().putExtra("type", "2").putExtra("name", "每天"));
+        toasts += save();
+        assertEquals("请输入自律标题请填写开始日期请填写结束日期请填写完成总量请选择计时类型请输入自定义时间true请设置视觉样式"
+                + "请选择提醒时间", toasts);
+        assertFalse(a.isFinishing());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
@@ -174,6 +179,10 @@ public class AddControlActivityTest {
         for (int type = 1; type <= 6; type++) {
             item.remind_type = "" + type;
             open(new Intent().putExtra("bean", item));
+            if (type == 1) {
+                click(R.id.txt_unit);
+                assertEquals("6", shadowOf(a).getNextStartedActivity().getExtras().getString("type"));
+            }
             type(R.id.et_title, "Run " + type);
             saved("编辑成功");
             assertEquals("Run " + type + "|1|60|2|25|a.png|" + expected[type - 1], stored("title,type,complete_num,"

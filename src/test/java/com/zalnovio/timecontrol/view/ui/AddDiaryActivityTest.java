@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDiaryActivityTest {
@@ -68,6 +69,11 @@ public class AddDiaryActivityTest {
         Intent intent = new Intent(TimeControlApplication.getContext(), AddDiaryActivity.class);
         AddDiaryActivity noTitle = save(intent, "", "x");
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        // add mode: the blank right action offers no delete
+        TestSupport.settle();
+        noTitle.findViewById(R.id.txt_right).performClick();
+        TestSupport.settle();
+        assertNull(ShadowDialog.getLatestDialog());
         AddDiaryActivity noContent = save(intent, "x", "");
         assertEquals("请输入日记内容", ShadowToast.getTextOfLatestToast());
 

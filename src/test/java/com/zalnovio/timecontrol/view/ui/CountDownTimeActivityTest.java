@@ -129,6 +129,8 @@ public class CountDownTimeActivityTest {
         idle(30);
         assertEquals("00:01:49", bar.getText().toString());
         clickInLatestDialog("继续计时");
+        assertEquals("00:01:49", bar.getText().toString());
+        idle(1);
         assertEquals("00:01:48", bar.getText().toString());
         idle(108);
         assertEquals("00:00:00", bar.getText().toString());
@@ -183,9 +185,13 @@ public class CountDownTimeActivityTest {
                 open(CountDownTimeActivity.class, "1", "cd_study", "study_open_status");
         CountDownTimeActivity activity = controller.get();
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) activity.getSystemService(Context.USAGE_STATS_SERVICE));
+        // no usage stats yet (no usage access): no app is known to be in front
+        activity.findViewById(R.id.bar).performClick();
+        idle(2);
+        TestSupport.settle();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
         usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName("com.zalnovio.timecontrol").setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setLastTimeUsed(1000).build());
-        activity.findViewById(R.id.bar).performClick();
         idle(3);
         TestSupport.settle();
         assertNull(shadowOf(activity).peekNextStartedActivity());

@@ -22,7 +22,9 @@ import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.open;
 import static com.zalnovio.timecontrol.view.ui.CountDownTimeActivityTest.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForwardCountTimeActivityTest {
@@ -59,6 +61,8 @@ public class ForwardCountTimeActivityTest {
         idle(30);
         assertEquals("00:01:01", bar.getText().toString());
         clickInLatestDialog("继续计时");
+        assertEquals("00:01:01", bar.getText().toString());
+        idle(1);
         assertEquals("00:01:02", bar.getText().toString());
 
         TestSupport.click(activity, R.id.img_give_up);
@@ -66,6 +70,17 @@ public class ForwardCountTimeActivityTest {
         clickInLatestDialog("确定");
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("2", records(controller).get(0).getAsJsonObject().get("num").getAsString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void studyModeWithoutUsageAccessOpensNoLockTip() throws Exception {
+        ActivityController<ForwardCountTimeActivity> controller =
+                open(ForwardCountTimeActivity.class, "2", "fw_study", "study_open_status");
+        controller.get().findViewById(R.id.bar).performClick();
+        idle(3);
+        TestSupport.settle();
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
         controller.pause().stop().destroy();
     }
 

@@ -49,4 +49,18 @@ public class SelfFinishRecordActivityTest {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
         c.pause().stop().destroy();
     }
+
+    @Test
+    public void refusedRefreshEndsItsIndicator() throws Exception {
+        TestSupport.server();
+        TestSupport.signIn("rec_gone");
+        ActivityController<SelfFinishRecordActivity> c =
+                Robolectric.buildActivity(SelfFinishRecordActivity.class, new Intent().putExtra("id", "99999")).setup();
+        RecyclerView rv = c.get().findViewById(R.id.recyclerview);
+        TestSupport.settle();
+        TestSupport.pull(c.get().findViewById(R.id.refresh), 600);
+        assertTrue(rv.getTranslationY() > 0);
+        TestSupport.waitUntil(() -> rv.getTranslationY() == 0);
+        c.pause().stop().destroy();
+    }
 }
