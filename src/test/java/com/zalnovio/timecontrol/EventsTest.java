@@ -4,6 +4,7 @@ import android.app.*;
 import android.appwidget.AppWidgetManager;
 import android.content.*;
 import android.media.MediaPlayer;
+import android.os.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -71,8 +73,14 @@ public class EventsTest {
         }
         waitUntil(() -> titles().equals("E,D,B,C,A"));
 
-        list.getChildAt(2).performLongClick();
+        // a finger held on the row past the long-press time, then lifted: the dialog only, no edit screen
+        View row = list.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         settle();
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
         click(ShadowDialog.getLatestDialog(), "删除");
         waitUntil(() -> titles().equals("E,D,C,A"));
         assertFalse(post("Thing", "getList", "token", token).toString().contains("\"B\""));
@@ -82,6 +90,39 @@ public class EventsTest {
         opened(AddEventActivity.class);
         EventListBean.Item item = (EventListBean.Item) edit.getSerializableExtra("bean");
         assertEquals("D #4CAF50", item.title + " " + item.view_color);
+    }
+
+    /** Job 4's widget poll: a sign-out ends it, the next sign-in starts it again; it ends with the screen. */
+    @Test
+    public void widgetPollStartsAgainAfterSignInAndEndsWithTheScreen() throws Exception {
+        start("evt_poll", 2, "A");
+        settle();
+        SPUtils.put(controller.get(), "token", "");
+        Thread.sleep(11000);
+        settle();
+        RemoteViewsService.RemoteViewsFactory widget = new ListRemoteViewsFactory(controller.get(), new Intent());
+        widget.onCreate();
+        assertEquals(1, widget.getCount());
+        token = signIn("evt_poll2");
+        add("B");
+        add("C");
+        controller.pause().resume();
+        waitUntil(() -> widget.getCount() == 2);
+
+        // the tab comes back on a new screen, which closes before a slow server's replies arrive
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        synchronized (backend()) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        controller = null;
+        settle();
+        add("D");
+        Thread.sleep(11000);
+        settle();
+        assertFalse(SPUtils.get(RuntimeEnvironment.getApplication(), "lists", "").toString().contains("\"D\""));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 6: group 1 at num 2 gets the VIP dialog, then VipChargeActivity; at num 1 it may add. */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnovio.timecontrol.R;
@@ -56,6 +56,9 @@ public class ControlListAdapter extends BaseQuickAdapter<ControlListBean.Item, B
         helper.getView(R.id.txt_left).setVisibility(View.GONE);
         //专注类型不设置完成度
         if(!"3".equals(item.type)){
+            // A recycled row may come from a focus item, which hid these two.
+            helper.getView(R.id.txt_today).setVisibility(View.VISIBLE);
+            helper.getView(R.id.txt_percent).setVisibility(View.VISIBLE);
 
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -94,11 +97,12 @@ public class ControlListAdapter extends BaseQuickAdapter<ControlListBean.Item, B
         Glide.with(mContext)
                 .load("http://images.example/" + item.view_img_url)
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new ViewTarget<LinearLayout, Bitmap>(llBg) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // The Glide callback arrives asynchronously. setBackground exists only
-                        // from API 16, so older devices keep the existing background.
+                        // The Glide callback arrives asynchronously; a target on the row's view
+                        // lets Glide cancel it when the row is bound again. setBackground exists
+                        // only from API 16, so older devices keep the existing background.
                         BitmapDrawable bd = new BitmapDrawable(resource);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             llBg.setBackground(bd);

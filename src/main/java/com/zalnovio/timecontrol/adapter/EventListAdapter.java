@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.common.glide.GlideUtils;
@@ -161,7 +161,9 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
                     .transform(new GlideRoundTransform(mContext,5))
                     .skipMemoryCache(true)
                     .dontAnimate()
-                    .into(new SimpleTarget<Bitmap>() {
+                    // A target on the ImageView lets Glide cancel this load when the row is
+                    // bound again.
+                    .into(new BitmapImageViewTarget(imgBg) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             imgBg.setImageBitmap(convertToBlackWhite(resource));
@@ -176,8 +178,8 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
     }
 
     /**
-     * Returns a new opaque grey copy. It uses weights 0.3/0.59/0.11, so pure red (255,0,0) gives
-     * 76 (0x4C) in each channel.
+     * Returns a new grey copy that keeps each pixel's alpha. It uses weights 0.3/0.59/0.11, so pure
+     * red (255,0,0) gives 76 (0x4C) in each channel.
      */
     private Bitmap convertToBlackWhite(Bitmap bmp) {
         int width = bmp.getWidth();
@@ -197,13 +199,13 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
                 int blue = (grey & 0x000000FF);
 
                 grey = (int) (red * 0.3 + green * 0.59 + blue * 0.11);
-                // Any source alpha is dropped, and the grey value is copied into R, G and B.
-                grey = alpha | (grey << 16) | (grey << 8) | grey;
+                // The source alpha is kept, and the grey value is copied into R, G and B.
+                grey = (pixels[width * i + j] & alpha) | (grey << 16) | (grey << 8) | grey;
                 pixels[width * i + j] = grey;
             }
         }
-        // RGB_565 stores no alpha and reduces each channel to 5 or 6 bits.
-        Bitmap newBmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps the alpha, so transparent rounded corners stay transparent.
+        Bitmap newBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         newBmp.setPixels(pixels, 0, width, 0, 0, width, height);
         return newBmp;
     }

@@ -267,17 +267,18 @@ public class ControllFragment extends BaseFragment {
     }
 
     /**
-     * Asks the server to delete the item at pos. On success the same index is removed locally
+     * Asks the server to delete the item at pos. On success the same item is removed locally
      * rather than reloading the list.
      */
     private void del(final int pos) {
+        final ControlListBean.Item item = list.get(pos);
         Map<String, Object> map = new HashMap<>();
         map.put("token", SPUtils.get(mContext, "token", ""));
-        map.put("id", list.get(pos).id);
+        map.put("id", item.id);
         SubjectPost subjectPost = new SubjectPost(new ProgressSubscriber(new HttpOnNextListener() {
             @Override
             public void onNext(Object data) {
-                list.remove(pos);
+                list.remove(item);
                 controlListAdapter.notifyDataSetChanged();
             }
 
@@ -343,6 +344,7 @@ public class ControllFragment extends BaseFragment {
             @Override
             public void onFail(Object o) {
                 ToastUtil.getInstance().showErrorMsg(o.toString());
+                srl.finishRefresh();
             }
         }, mContext, false, false, "登录中..."), map);
         HttpManager.getInstance().getSelfDiscipline(subjectPost);

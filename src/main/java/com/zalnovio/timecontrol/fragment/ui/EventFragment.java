@@ -112,11 +112,12 @@ public class EventFragment extends BaseFragment {
             eventListAdapter.notifyDataSetChanged();
             return;
         }
-        // isset starts the background poll only once per instance. getData2 re-arms setTimer after
+        // isset starts the background poll only once while it runs. getData2 re-arms setTimer after
         // each successful response, so calling setTimer again here would start a second, parallel
-        // chain.
+        // chain. stopTimer and a missing token in getData2 clear isset, so the poll starts again.
         if (!isset) {
             isset = true;
+            flag = true;
             getData2();
             setTimer();
         }
@@ -150,16 +151,19 @@ public class EventFragment extends BaseFragment {
 
     private void stopTimer() {
         flag = false;
+        isset = false;
     }
 
     /**
      * This Handler is bound to the looper of the thread that creates the fragment. Any message it
-     * receives triggers getData2, not only TIMER.
+     * receives triggers getData2, not only TIMER, unless stopTimer has ended the poll.
      */
     private Handler mHanler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            getData2();
+            if (flag) {
+                getData2();
+            }
         }
 
         ;
@@ -234,24 +238,25 @@ public class EventFragment extends BaseFragment {
                                 del(position);
                             }
                         }).show();
-                return false;
+                return true;
             }
         });
         return view;
     }
 
     /**
-     * Deletes the event at pos on the server. The local row at the same index is removed only
+     * Deletes the event at pos on the server. The same event is removed from the local list only
      * after the server reports success; on failure the list is unchanged and the message is shown.
      */
     private void del(final int pos) {
+        final EventListBean.Item item = list.get(pos);
         Map<String, Object> map = new HashMap<>();
-        map.put("id", list.get(pos).id);
+        map.put("id", item.id);
         map.put("token", SPUtils.get(mContext, "token", "").toString());
         SubjectPost subjectPost = new SubjectPost(new ProgressSubscriber(new HttpOnNextListener() {
             @Override
             public void onNext(Object o) {
-                list.remove(pos);
+                list.remove(item);
                 eventListAdapter.notifyDataSetChanged();
             }
 
@@ -323,8 +328,10 @@ public class EventFragment extends BaseFragment {
                 }
                 eventListAdapter.notifyDataSetChanged();
                 // Also reached for loads started by onResume, so ending a refresh that is not
-                // running must stay harmless.
-                srl.finishRefresh();
+                // running must stay harmless. srl is null once onDestroyView has unbound the views.
+                if (srl != null) {
+                    srl.finishRefresh();
+                }
             }
 
             @Override
@@ -340,6 +347,9 @@ public class EventFragment extends BaseFragment {
             @Override
             public void onFail(Object o) {
                 ToastUtil.getInstance().showErrorMsg(o.toString());
+                if (srl != null) {
+                    srl.finishRefresh();
+                }
             }
         }, mContext, false, false, "登录中..."), map);
 
@@ -349,11 +359,13 @@ public class EventFragment extends BaseFragment {
     /**
      * Background poll for the widget. It fetches the same list but only rewrites "lists" and
      * refreshes ListRemoteViewsFactory, leaving the visible list untouched. The timer is re-armed
-     * only after a successful parse; a failed request or JSONException ends the chain, and
+     * only after a successful parse. A missing token ends the chain and clears isset, so the next
+     * onResume with a token restarts it; a failed request or JSONException ends the chain, and
      * onResume does not restart it because isset stays true.
      */
     private void getData2() {
         if ("".equals(SPUtils.get(mContext, "token", "").toString())) {
+            isset = false;
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -374,7 +386,9 @@ public class EventFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 eventListAdapter.notifyDataSetChanged();
-                srl.finishRefresh();
+                if (srl != null) {
+                    srl.finishRefresh();
+                }
             }
 
             @Override

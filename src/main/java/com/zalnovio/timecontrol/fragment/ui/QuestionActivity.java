@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.util.RecycleViewDivider;
 import com.common.util.StartActivityUtil;
+import com.common.util.ToastUtil;
 import com.zalnovio.timecontrol.R;
 import com.zalnovio.timecontrol.adapter.QuestionAdapter;
 import com.zalnovio.timecontrol.base.BaseActivity;
@@ -94,7 +95,9 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
 
     @Override
     public void errorMsg(String msg) {
-
+        ToastUtil.getInstance().showErrorMsg(msg);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
     @Override

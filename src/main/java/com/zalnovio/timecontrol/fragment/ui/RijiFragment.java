@@ -112,8 +112,8 @@ public class RijiFragment extends BaseFragment {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page counter advances before the request and is not rolled back if the
-                // request fails or is skipped.
+                // The page counter advances before the request and is rolled back if the
+                // request fails.
                 pag = pag + 1;
                 getList();
             }
@@ -171,9 +171,11 @@ public class RijiFragment extends BaseFragment {
     }
 
     private void getList() {
-        // Without a token no request is sent, so a running refresh or load-more indicator is not
+        // Without a token no request is sent, so a running refresh or load-more indicator is
         // finished here.
         if ("".equals(SPUtils.get(mContext, "token", "").toString())) {
+            srl.finishRefresh();
+            srl.finishLoadMore();
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -211,14 +213,24 @@ public class RijiFragment extends BaseFragment {
 
                 rijiAdapter.notifyDataSetChanged();
                 // Both indicators are finished because one callback serves both refresh and
-                // load-more.
-                srl.finishRefresh();
-                srl.finishLoadMore();
+                // load-more. srl is null once onDestroyView has unbound the views.
+                if (srl != null) {
+                    srl.finishRefresh();
+                    srl.finishLoadMore();
+                }
             }
 
             @Override
             public void onFail(Object t) {
                 ToastUtil.getInstance().showErrorMsg(t.toString());
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pag > 1) {
+                    pag = pag - 1;
+                }
+                if (srl != null) {
+                    srl.finishRefresh();
+                    srl.finishLoadMore();
+                }
             }
 
             @Override

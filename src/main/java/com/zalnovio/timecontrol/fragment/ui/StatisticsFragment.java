@@ -80,7 +80,7 @@ public class StatisticsFragment extends BaseFragment {
 
     /**
      * Returns the one instance kept in a static field, creating it on the first call only; later
-     * calls hand back the same fragment object.
+     * calls hand back the same fragment object until it is destroyed.
      */
     public static StatisticsFragment getInstance() {
         if (indexFragment == null) {
@@ -170,8 +170,10 @@ public class StatisticsFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Returns without touching the chart, so the chart keeps whatever it drew last.
+                // Empties the chart, so no curve drawn for an earlier query stays on show.
                 if (charts.size() == 0) {
+                    lineChart.setData(null);
+                    lineChart.invalidate();
                     ToastUtil.getInstance().showErrorMsg("此时间段无记录");
                     return;
                 }
@@ -194,7 +196,7 @@ public class StatisticsFragment extends BaseFragment {
             public void onStart() {
 
             }
-        }, mContext, true, false, "登录中..."), map);
+        }, mContext, true, false, "加载中..."), map);
         HttpManager.getInstance().statistics(subscription);
     }
 
@@ -215,10 +217,10 @@ public class StatisticsFragment extends BaseFragment {
 
                 JsonObject jsonObject = JSONUtils.getAsJsonObject(o);
                 // The server keys map in reverse: num3 → txt_one, num2 → txt_two, num1 →
-                // txt_three. ".0" is stripped so a value like 45.0 shows as "45分钟".
-                txt_one.setText(jsonObject.get("num3").getAsString().replace(".0", "") + "分钟");
-                txt_two.setText(jsonObject.get("num2").getAsString().replace(".0", "") + "分钟");
-                txt_three.setText(jsonObject.get("num1").getAsString().replace(".0", "") + "分钟");
+                // txt_three. A trailing ".0" is stripped so a value like 45.0 shows as "45分钟".
+                txt_one.setText(jsonObject.get("num3").getAsString().replaceAll("\\.0$", "") + "分钟");
+                txt_two.setText(jsonObject.get("num2").getAsString().replaceAll("\\.0$", "") + "分钟");
+                txt_three.setText(jsonObject.get("num1").getAsString().replaceAll("\\.0$", "") + "分钟");
 
             }
 
@@ -236,7 +238,7 @@ public class StatisticsFragment extends BaseFragment {
             public void onStart() {
 
             }
-        }, mContext, true, false, "登录中..."), map);
+        }, mContext, true, false, "加载中..."), map);
         HttpManager.getInstance().statistics2(subscription);
     }
 
@@ -266,6 +268,15 @@ public class StatisticsFragment extends BaseFragment {
         // Clears the views bound in initView. Binding and unbinding must pair, because a second
         // unbind throws.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets go of the closed screen's context and views the static field would keep.
+        if (indexFragment == this) {
+            indexFragment = null;
+        }
     }
 
     /**

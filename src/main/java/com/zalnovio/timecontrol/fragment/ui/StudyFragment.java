@@ -218,6 +218,8 @@ public class StudyFragment extends BaseFragment   {
         aimView.findViewById(R.id.txt_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Leaves edit mode, so the next OK after add creates a new row.
+                lockPhoneTimeBean = null;
                 aimDialog.dismiss();
             }
         });
@@ -348,7 +350,7 @@ public class StudyFragment extends BaseFragment   {
                         ToastUtil.getInstance().showErrorMsg("请输入时长");
                         return;
                     } else {
-                        // Stored as typed; showLockDialog parses "lock_time" with Integer.valueOf.
+                        // Stored as typed; showLockDialog parses "lock_time" with Long.valueOf.
                         SPUtils.put(mContext, "lock_time", lockTimeNowEt.getText().toString());
                     }
                 } else {
@@ -470,7 +472,7 @@ public class StudyFragment extends BaseFragment   {
         // 1,800,000 ms. Only HH:mm is shown, so 23:50 plus 30 minutes displays as 00:20. With the
         // default "0", start and end are the same.
         zdyDialog = new ZDYDialog(mContext, "锁机提示", "手机在 " + DateUtil.getTime1(new Date(), "HH:mm")
-                + " 至 " + DateUtil.getTime1(new Date(new Date().getTime() + Integer.valueOf(SPUtils.get(mContext, "lock_time", "0").toString()) * 60 * 1000), "HH:mm")
+                + " 至 " + DateUtil.getTime1(new Date(new Date().getTime() + Long.valueOf(SPUtils.get(mContext, "lock_time", "0").toString()) * 60 * 1000), "HH:mm")
                 + " 将进入锁机状态", "放弃", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -486,7 +488,7 @@ public class StudyFragment extends BaseFragment   {
                 bundle.putString("startTime", DateUtil.getTime1(new Date(), "HH:mm"));
                 // The end time is computed again at click time from the current clock. If the
                 // dialog stayed open, both times shift from the ones shown in the message.
-                bundle.putString("endTime", DateUtil.getTime1(new Date(new Date().getTime() + Integer.valueOf(SPUtils.get(mContext, "lock_time", "0").toString()) * 60 * 1000), "HH:mm"));
+                bundle.putString("endTime", DateUtil.getTime1(new Date(new Date().getTime() + Long.valueOf(SPUtils.get(mContext, "lock_time", "0").toString()) * 60 * 1000), "HH:mm"));
                 StartActivityUtil.startActivity(mContext, LockPhoneActivity.class, bundle);
                 zdyDialog.dismiss();
             }

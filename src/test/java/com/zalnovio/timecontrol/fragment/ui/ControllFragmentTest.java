@@ -7,7 +7,9 @@ import android.view.*;
 import android.widget.*;
 import android.graphics.*;
 import com.chad.library.adapter.base.*;
+import com.common.util.SPUtils;
 import com.google.gson.*;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovio.timecontrol.*;
 import com.zalnovio.timecontrol.adapter.*;
 import com.zalnovio.timecontrol.app.*;
@@ -116,11 +118,25 @@ public class ControllFragmentTest {
     }
 
     @Test
+    public void failedRefreshStopsTheSpinner() throws Exception {
+        TestSupport.server();
+        token = TestSupport.signIn("ctl_fail");
+        add("Run", "1", "2", "60");
+        openTab(1);
+        SmartRefreshLayout srl = ControllFragment.getInstance().getView().findViewById(R.id.srl);
+        SPUtils.put(main.get(), "token", "expired");
+        TestSupport.pull(srl, 400);
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
+        assertEquals(0f, srl.getChildAt(0).getTranslationY(), 0f);
+    }
+
+    @Test
     public void rowTextsFollowCompletionUnitTypeAndEndDate() {
-        // type, complete_unit, complete_num, num, record_num, etime, timely_type
-        String[] rows = {"1 1 2 90 3 2099-12-31 1", "2 2 40 40 1 2000-01-01 2", "1 3 3 50 1 2099-12-31 1", "3 2 40 10 1 2099-12-31 1"};
+        // type, complete_unit, complete_num, num, record_num, etime, timely_type; the last row follows a focus row
+        String[] rows = {"1 1 2 90 3 2099-12-31 1", "2 2 40 40 1 2000-01-01 2", "1 3 3 50 1 2099-12-31 1", "3 2 40 10 1 2099-12-31 1",
+                "1 1 2 90 3 2099-12-31 1"};
         String[] expected = {"习惯 25分钟- 75% 90/120分钟 开始 false false", "目标 正向计时- 100% 40/40分钟 已完成 true true",
-                "习惯 25分钟- 33% 1/3次 开始 false false", "专注 25分钟- gone gone 开始 false false"};
+                "习惯 25分钟- 33% 1/3次 开始 false false", "专注 25分钟- gone gone 开始 false false", "习惯 25分钟- 75% 90/120分钟 开始 false false"};
         List<ControlListBean.Item> items = new ArrayList<>();
         for (String r : rows) {
             String[] f = r.split(" ");
@@ -137,8 +153,8 @@ public class ControllFragmentTest {
         }
         ControlListAdapter adapter = new ControlListAdapter(R.layout.item_control, items);
         FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        BaseViewHolder h = adapter.onCreateViewHolder(parent, 0); // one row view, recycled as a list does
         for (int i = 0; i < items.size(); i++) {
-            BaseViewHolder h = adapter.onCreateViewHolder(parent, 0);
             adapter.onBindViewHolder(h, i);
             String row = "";
             for (int id : new int[]{R.id.txt_type, R.id.txt_time, R.id.txt_percent, R.id.txt_today, R.id.txt_start}) {

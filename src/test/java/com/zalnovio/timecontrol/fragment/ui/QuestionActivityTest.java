@@ -3,8 +3,11 @@ package com.zalnovio.timecontrol.fragment.ui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalnovio.timecontrol.MainActivity;
 import com.zalnovio.timecontrol.R;
 import com.zalnovio.timecontrol.TestSupport;
@@ -60,6 +63,20 @@ public class QuestionActivityTest {
         int shown = Integer.parseInt(read.getText().toString().replace("2024-01-12 | ", "").replace(" 次阅读", ""));
         String next = TestSupport.post("Article", "getArticleMsg", "id", "2").getAsJsonObject("data").get("clicknum").getAsString();
         assertEquals(shown + 1, Integer.parseInt(next));
+    }
+
+    @Test
+    public void failedListShowsWhyAndStopsRefreshing() throws Exception {
+        TestSupport.server();
+        JsonObject catalog = TestSupport.backend().catalog();
+        JsonElement articles = catalog.remove("articles");
+        try {
+            QuestionActivity faq = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+            TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器错误"));
+            assertEquals(0f, ((ViewGroup) faq.findViewById(R.id.refresh)).getChildAt(0).getTranslationY(), 0f);
+        } finally {
+            catalog.add("articles", articles);
+        }
     }
 
     @Test

@@ -92,6 +92,35 @@ public class RijiFragmentTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void failedLoadMoreStopsAndAsksForThatPageAgainAndLateReplyIsHarmless() throws Exception {
+        TestSupport.server();
+        String token = TestSupport.signIn("riji_fail");
+        for (int i = 1; i <= 12; i++) {
+            TestSupport.post("Diary", "add", "token", token, "title", "t" + i, "content", "c" + i);
+        }
+        ActivityController<MainActivity> controller = TestSupport.openTab(R.id.rg_shequ);
+        View root = RijiFragment.getInstance().getView();
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        SmartRefreshLayout srl = root.findViewById(R.id.srl);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        SPUtils.put(controller.get(), "token", "expired");
+        TestSupport.pull(srl, -400);
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
+        assertEquals(0f, srl.getChildAt(0).getTranslationY(), 0f);
+        SPUtils.put(controller.get(), "token", token);
+        TestSupport.pull(srl, -400);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        ShadowToast.reset();
+        synchronized (TestSupport.backend()) { // a slow server: page 1's reply comes after the tab's view is gone
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     /** Lays the list out tall enough for every row and reads the rows' titles. */
     private static List<String> titles(RecyclerView list) {
         TestSupport.layOut(list);

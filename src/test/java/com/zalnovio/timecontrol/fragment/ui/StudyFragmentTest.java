@@ -99,6 +99,14 @@ public class StudyFragmentTest {
         LockPhoneTimeBean left = mine(openId).get(0);
         assertEquals("21:00 22:00 0", left.getStarttime() + " " + left.getEndtime() + " " + left.getIsopen());
         assertEquals(2, dao().count());
+
+        // edit, cancel, then add: a new period, the one shown for editing kept
+        row(0).findViewById(R.id.img_edit).performClick();
+        aim.findViewById(R.id.txt_cancle).performClick();
+        TestSupport.click(main, R.id.txt_add_lock);
+        fill(aim, R.id.txt_start_time, "05:00");
+        ok(aim);
+        assertEquals(2, mine(openId).size());
     }
 
     @Test
