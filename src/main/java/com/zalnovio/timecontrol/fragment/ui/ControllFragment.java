@@ -327,8 +327,11 @@ public class ControllFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 controlListAdapter.notifyDataSetChanged();
-                // Ends the pull-to-refresh animation when the list was loaded by a swipe.
-                srl.finishRefresh();
+                // Ends the pull-to-refresh animation when the list was loaded by a swipe. srl is
+                // null once onDestroyView has unbound the views.
+                if (srl != null) {
+                    srl.finishRefresh();
+                }
             }
 
             @Override
@@ -344,7 +347,9 @@ public class ControllFragment extends BaseFragment {
             @Override
             public void onFail(Object o) {
                 ToastUtil.getInstance().showErrorMsg(o.toString());
-                srl.finishRefresh();
+                if (srl != null) {
+                    srl.finishRefresh();
+                }
             }
         }, mContext, false, false, "登录中..."), map);
         HttpManager.getInstance().getSelfDiscipline(subjectPost);

@@ -96,18 +96,23 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
     @Override
     public void errorMsg(String msg) {
         ToastUtil.getInstance().showErrorMsg(msg);
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        // refresh is null once onDestroy has unbound the views.
+        if (refresh != null) {
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
+        }
     }
 
     @Override
     public void showList(List<QuestionBean> beans) {
         // A page-1 result replaces the list; any other page appends. Each path ends only the
-        // indicator that started it.
+        // indicator that started it; none is left once onDestroy has unbound the views.
         if (page == 1) {
             questionBeans.clear();
-            refresh.finishRefresh();
-        } else {
+            if (refresh != null) {
+                refresh.finishRefresh();
+            }
+        } else if (refresh != null) {
             refresh.finishLoadMore();
         }
         questionBeans.addAll(beans);

@@ -143,8 +143,11 @@ public class SelfFinishRecordActivity extends BaseActivity {
                 if (page > 1) {
                     page--;
                 }
-                refresh.finishRefresh();
-                refresh.finishLoadMore();
+                // refresh is null once onDestroy has unbound the views.
+                if (refresh != null) {
+                    refresh.finishRefresh();
+                    refresh.finishLoadMore();
+                }
 
             }
         }, mContext, false, false, "登录中..."), map);

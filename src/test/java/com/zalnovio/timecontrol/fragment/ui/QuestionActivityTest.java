@@ -80,6 +80,21 @@ public class QuestionActivityTest {
     }
 
     @Test
+    public void listArrivingAfterTheScreenClosedIsHarmless() throws Exception {
+        TestSupport.server();
+        ShadowToast.reset();
+        RecyclerView list;
+        synchronized (TestSupport.backend()) { // a slow server: the list comes after the screen is gone
+            ActivityController<QuestionActivity> faq = Robolectric.buildActivity(QuestionActivity.class).setup();
+            list = faq.get().findViewById(R.id.list_question);
+            faq.pause().stop().destroy();
+        }
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        TestSupport.settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unknownArticleReachesErrorMsg() throws Exception {
         TestSupport.server();
         TestSupport.signIn("faq_missing");
