@@ -39,11 +39,7 @@ public class RijiFragmentTest {
 
     @Test
     public void diaryTabPagesLoadsMoreRefreshesAndOpensEntries() throws Exception {
-        TestSupport.server();
-        String token = TestSupport.signIn("riji_list");
-        for (int i = 1; i <= 12; i++) {
-            TestSupport.post("Diary", "add", "token", token, "title", "t" + i, "content", "c" + i);
-        }
+        twelveEntries("riji_list");
         ActivityController<MainActivity> controller = TestSupport.openTab(R.id.rg_shequ);
         MainActivity activity = controller.get();
         View root = RijiFragment.getInstance().getView();
@@ -94,11 +90,7 @@ public class RijiFragmentTest {
 
     @Test
     public void failedLoadMoreStopsAndAsksForThatPageAgainAndLateReplyIsHarmless() throws Exception {
-        TestSupport.server();
-        String token = TestSupport.signIn("riji_fail");
-        for (int i = 1; i <= 12; i++) {
-            TestSupport.post("Diary", "add", "token", token, "title", "t" + i, "content", "c" + i);
-        }
+        String token = twelveEntries("riji_fail");
         ActivityController<MainActivity> controller = TestSupport.openTab(R.id.rg_shequ);
         View root = RijiFragment.getInstance().getView();
         RecyclerView list = root.findViewById(R.id.recyclerview);
@@ -119,6 +111,16 @@ public class RijiFragmentTest {
         }
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signs in as account, whose diary then holds t1 … t12, and returns its token. */
+    private static String twelveEntries(String account) throws Exception {
+        TestSupport.server();
+        String token = TestSupport.signIn(account);
+        for (int i = 1; i <= 12; i++) {
+            TestSupport.post("Diary", "add", "token", token, "title", "t" + i, "content", "c" + i);
+        }
+        return token;
     }
 
     /** Lays the list out tall enough for every row and reads the rows' titles. */
