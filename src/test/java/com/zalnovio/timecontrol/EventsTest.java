@@ -25,7 +25,6 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
@@ -133,16 +132,14 @@ public class EventsTest {
         String b = add("B");
         reload("B,A");
         // the count arrives in its own reply, apart from the list's
-        Field canAdd = EventFragment.class.getDeclaredField("canAdd");
-        canAdd.setAccessible(true);
-        waitUntil(() -> !canAdd.getBoolean(EventFragment.getInstance()));
+        waitUntil(() -> !(Boolean) field(EventFragment.getInstance(), "canAdd"));
         View add = controller.get().findViewById(R.id.txt_right);
         add.performClick();
         click(ShadowDialog.getLatestDialog(), "立即开通");
         opened(VipChargeActivity.class);
         post("Thing", "del", "token", token, "id", b);
         reload("A");
-        waitUntil(() -> canAdd.getBoolean(EventFragment.getInstance()));
+        waitUntil(() -> (Boolean) field(EventFragment.getInstance(), "canAdd"));
         add.performClick();
         opened(AddEventActivity.class);
     }

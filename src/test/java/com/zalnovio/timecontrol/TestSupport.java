@@ -149,6 +149,17 @@ public final class TestSupport {
         }
     }
 
+    /** Reads a private field, e.g. a fragment's canAdd that a reply of its own sets. */
+    public static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts MainActivity and opens the tab behind this RadioButton, as a tap on it does. */
     public static ActivityController<MainActivity> openTab(int tab) throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

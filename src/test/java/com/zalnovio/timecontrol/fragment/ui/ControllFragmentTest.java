@@ -109,16 +109,14 @@ public class ControllFragmentTest {
         String second = add("Two", "1", "2", "60");
         openTab(2);
         // the count arrives in its own reply, apart from the list's
-        java.lang.reflect.Field canAdd = ControllFragment.class.getDeclaredField("canAdd");
-        canAdd.setAccessible(true);
-        TestSupport.waitUntil(() -> !canAdd.getBoolean(ControllFragment.getInstance()));
+        TestSupport.waitUntil(() -> !(Boolean) TestSupport.field(ControllFragment.getInstance(), "canAdd"));
         assertEquals(null, click(R.id.txt_right, null));
         assertEquals(".view.ui.VipChargeActivity", click(0, "立即开通"));
 
         TestSupport.post("SelfDiscipline", "del", "token", token, "id", second);
         main.pause().stop().destroy();
         openTab(1);
-        TestSupport.waitUntil(() -> canAdd.getBoolean(ControllFragment.getInstance()));
+        TestSupport.waitUntil(() -> (Boolean) TestSupport.field(ControllFragment.getInstance(), "canAdd"));
         assertEquals(".view.ui.AddControlActivity", click(R.id.txt_right, null));
     }
 
