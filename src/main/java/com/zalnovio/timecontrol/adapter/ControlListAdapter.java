@@ -91,7 +91,7 @@ public class ControlListAdapter extends BaseQuickAdapter<ControlListBean.Item, B
         }
 
         //获取背景view
-        final LinearLayout llBg = (LinearLayout) helper.getView(R.id.ll_bg);
+        final LinearLayout llBg = helper.getView(R.id.ll_bg);
 
         //加载网络图片,转化为drawable并设置背景
         Glide.with(mContext)
@@ -116,7 +116,7 @@ public class ControlListAdapter extends BaseQuickAdapter<ControlListBean.Item, B
             ((TextView)helper.getView(R.id.txt_start)).setText("已完成");
             // Reached only when the rendered text is exactly "100%". %.0f rounds half up, so 99.5
             // counts, but 120% does not.
-            TextView nameView = ((TextView)helper.getView(R.id.txt_name));
+            TextView nameView = helper.getView(R.id.txt_name);
             nameView.getPaint().setAntiAlias(true);//抗锯齿
             // setFlags replaces every paint flag, so anti-alias is set again together with
             // strike-through. The else branch's 0 clears both.

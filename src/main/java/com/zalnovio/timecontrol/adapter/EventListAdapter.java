@@ -77,14 +77,14 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
                 helper.setText(R.id.txt_time,(item.stime.replace("00:00",""))+" - "+item.etime.replace("00:00",""));
                 helper.setText(R.id.txt_left,"已完成");
 
-                TextView leftView = (TextView) helper.getView(R.id.txt_left);
+                TextView leftView = helper.getView(R.id.txt_left);
                 helper.getView(R.id.txt_left2).setVisibility(View.GONE);
                 leftView.setTextColor(Color.parseColor(view_color));
             }else{
                 helper.setText(R.id.txt_time,(item.stime.replace("00:00",""))+" - "+item.etime.replace("00:00",""));
 
                 helper.getView(R.id.txt_left2).setVisibility(View.VISIBLE);
-                TextView  leftView = (TextView) helper.getView(R.id.txt_left);
+                TextView  leftView = helper.getView(R.id.txt_left);
                 leftView.setTextColor(Color.parseColor(view_color));
                 // Timer type "1" counts toward etime. Any other type counts up from stime.
                 if(item.timely_type.equals("1")){//倒计时
@@ -151,7 +151,7 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
 
         // Completed rows load without the memory cache, with corner radius 5, and are turned grey.
         // Other rows go through GlideUtils with radius 8.
-        final ImageView imgBg  = (ImageView) helper.getView(R.id.img_bg);
+        final ImageView imgBg  = helper.getView(R.id.img_bg);
         //获取背景view
         if(item.is_complete.equals("true")){
             //加载网络图片,转为黑白后设置背景
@@ -173,7 +173,7 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
         }else{
 
             GlideUtils.showImageViewToRound(mContext, null,
-                    "http://images.example/" + mData.get(helper.getAdapterPosition()).view_img_url, (ImageView) helper.getView(R.id.img_bg),8);
+                    "http://images.example/" + mData.get(helper.getAdapterPosition()).view_img_url, helper.getView(R.id.img_bg),8);
         }
     }
 

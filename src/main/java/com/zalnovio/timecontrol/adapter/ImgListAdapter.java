@@ -1,7 +1,6 @@
 package com.zalnovio.timecontrol.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +23,7 @@ public class ImgListAdapter extends BaseQuickAdapter<ImgListBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, final ImgListBean item) {
         // item.img is appended to the image host prefix. The app_logo drawable is passed to
         // GlideUtils with the URL.
-        GlideUtils.showImageView(mContext,mContext.getResources().getDrawable(R.mipmap.app_logo),"http://images.example/"+item.img,(ImageView)helper.getView(R.id.img));
+        GlideUtils.showImageView(mContext,mContext.getResources().getDrawable(R.mipmap.app_logo),"http://images.example/"+item.img,helper.getView(R.id.img));
 
     }
 

@@ -47,7 +47,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -163,7 +162,7 @@ public class ControllFragment extends BaseFragment {
                     case R.id.txt_start:
                         //START
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("bean", (Serializable) list.get(position));
+                        bundle.putSerializable("bean", list.get(position));
 
                         // Only timely_type "1" opens the countdown; any other value, including
                         // null, opens the count-up timer.
@@ -196,7 +195,7 @@ public class ControllFragment extends BaseFragment {
 
 
         //弹窗
-        linearLayout = (LinearLayout) (LayoutInflater.from(mContext)).inflate(R.layout.dialog_detail_control, null);
+        linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_detail_control, null);
         // The detail dialog and its text views are built here, before any item can be clicked,
         // because the item click handler writes into them.
         myDialog = new MyDialogUtil(mContext, 0, 0, linearLayout, R.style.DialogTheme);
@@ -234,7 +233,7 @@ public class ControllFragment extends BaseFragment {
                 //编辑
                 Bundle bundle = new Bundle();
                 // Passes the whole item under "bean", the same key the timer screens receive.
-                bundle.putSerializable("bean", (Serializable) list.get(Integer.valueOf(txtName.getTag().toString())));
+                bundle.putSerializable("bean", list.get(Integer.valueOf(txtName.getTag().toString())));
                 StartActivityUtil.startActivity(mContext, AddControlActivity.class, bundle);
                 myDialog.dismiss();
             }

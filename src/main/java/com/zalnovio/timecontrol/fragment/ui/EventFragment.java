@@ -45,7 +45,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -159,7 +158,7 @@ public class EventFragment extends BaseFragment {
      * receives triggers getData2, not only TIMER, unless stopTimer has ended the poll.
      */
     private Handler mHanler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (flag) {
                 getData2();
@@ -219,7 +218,7 @@ public class EventFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Passing the item as "bean" opens AddEventActivity on an existing event. The add
                 // button opens it without a bundle.
-                bundle.putSerializable("bean", (Serializable) list.get(position));
+                bundle.putSerializable("bean", list.get(position));
                 StartActivityUtil.startActivity(mContext, AddEventActivity.class, bundle);
             }
         });

@@ -36,7 +36,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -128,9 +127,8 @@ public class RijiFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The clicked entry is passed under key "bean". The cast requires RijiBean.Item to
-                // be Serializable.
-                bundle.putSerializable("bean", (Serializable) items.get(position));
+                // The clicked entry is passed under key "bean".
+                bundle.putSerializable("bean", items.get(position));
                 StartActivityUtil.startActivity(mContext, AddDiaryActivity.class, bundle);
             }
         });

@@ -87,9 +87,9 @@ public class StudyFragment extends BaseFragment   {
     private LinearLayout studyView;
     private SwitchButton cb_study_one, cb_study_three, cb_study_two, cb_study_four;
 
-    private com.common.dialog.ZDYDialog zdyDialog;
+    private ZDYDialog zdyDialog;
 
-    private com.common.dialog.ZDYDialog addDialog;//非会员添加数量上限提示弹窗
+    private ZDYDialog addDialog;//非会员添加数量上限提示弹窗
     private boolean canAdd = true;
     private LockPhoneTimeBean lockPhoneTimeBean;
 

@@ -133,8 +133,8 @@ public class AddControlActivity extends BaseActivity {
         }, contypeList);
         // 目标设置
         aimView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_set_aim, null);
-        aimTimeTypeSpinner = (Spinner) aimView.findViewById(R.id.nice_spinner);
-        aimEt = (EditText) aimView.findViewById(R.id.et_aim);
+        aimTimeTypeSpinner = aimView.findViewById(R.id.nice_spinner);
+        aimEt = aimView.findViewById(R.id.et_aim);
         aimDialog = new MyDialogUtil(this, 0, 0, aimView, R.style.DialogTheme);
         aimDialog.setCancelable(false);
         aimDialog.setCanceledOnTouchOutside(false);
@@ -160,14 +160,14 @@ public class AddControlActivity extends BaseActivity {
             }
         });
         timeCountView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_set_time_count, null);
-        countEt = (EditText) timeCountView.findViewById(R.id.et_count_time);
-        rgCountType = (RadioGroup) timeCountView.findViewById(R.id.rg_count);
-        rgCountTime = (RadioGroup) timeCountView.findViewById(R.id.rg_time);
-        rbOne = (RadioButton) timeCountView.findViewById(R.id.rb_one);
-        rbTwo = (RadioButton) timeCountView.findViewById(R.id.rb_two);
-        rbTimeOne = (RadioButton) timeCountView.findViewById(R.id.rb_time_one);
-        rbTimeTwo = (RadioButton) timeCountView.findViewById(R.id.rb_time_two);
-        rbTimeThree = (RadioButton) timeCountView.findViewById(R.id.rb_time_three);
+        countEt = timeCountView.findViewById(R.id.et_count_time);
+        rgCountType = timeCountView.findViewById(R.id.rg_count);
+        rgCountTime = timeCountView.findViewById(R.id.rg_time);
+        rbOne = timeCountView.findViewById(R.id.rb_one);
+        rbTwo = timeCountView.findViewById(R.id.rb_two);
+        rbTimeOne = timeCountView.findViewById(R.id.rb_time_one);
+        rbTimeTwo = timeCountView.findViewById(R.id.rb_time_two);
+        rbTimeThree = timeCountView.findViewById(R.id.rb_time_three);
         timeCountDialog = new MyDialogUtil(this, 0, 0, timeCountView, R.style.DialogTheme);
         timeCountDialog.setCancelable(false);
         timeCountDialog.setCanceledOnTouchOutside(false);
