@@ -2,6 +2,7 @@ package com.zalnovio.timecontrol.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -32,7 +33,7 @@ public class SelectPicUtil {
                     .countable(false)
                     .theme(R.style.MyPicSelectTheme)
                     .maxSelectable(picNum)
-                    .restrictOrientation(-1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideEngine())
                     .forResult(requestCode);

@@ -472,12 +472,12 @@ public class ForwardCountTimeActivity extends BaseActivity {
     }
 
     @SuppressLint("NewApi")
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private String getTaskPackname() {
 
         Log.e("LJHEEE", "isNoSwitch=: " + isNoSwitch());
         String currentApp = "CurrentNULL";
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UsageStatsManager usm = (UsageStatsManager) this.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             List<UsageStats> appList = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 1000, time);
