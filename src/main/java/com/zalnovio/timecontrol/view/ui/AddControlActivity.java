@@ -341,7 +341,6 @@ public class AddControlActivity extends BaseActivity {
             txtPickNotifyType.setTag("0");
             txtUnit.setTag("6");
             txtControlType.setTag("1");
-            txtUnit.setTag("6");
         }
     }
 

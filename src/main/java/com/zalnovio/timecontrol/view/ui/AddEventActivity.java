@@ -88,7 +88,6 @@ public class AddEventActivity extends BaseActivity {
         txtVoice.setTag("");
         txtPickNotifyType.setTag("0");
         txtUnit.setTag("6");
-        txtUnit.setTag("6");
         llVision.setTag("");
         txt_count_type.setTag("1");//默认倒计时
         // Extras carrying a "bean" switch the screen to edit mode. A non-null item later makes
@@ -507,12 +506,11 @@ public class AddEventActivity extends BaseActivity {
                 index = 0;
                 break;
         }
-        int type2 = index;
         boolean isShowMonth = false;
         boolean isShowDay = false;
         boolean isShowHour = false;
         boolean isShowMinute = false;
-        switch (type2) {
+        switch (index) {
             case -1:
                 break;
             case 0:
