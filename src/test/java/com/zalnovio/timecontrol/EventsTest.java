@@ -57,7 +57,7 @@ public class EventsTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Job 4 and its order (unfinished first, each group reversed): widget poll, pull refresh, long-press delete, tap edit. */
+    /** The event list and its order (unfinished first, each group reversed): widget poll, pull refresh, long-press delete, tap edit. */
     @Test
     public void listRefreshDeleteEditAndWidgetPoll() throws Exception {
         start("evt_list", 2, "A-", "B", "C-", "D");
@@ -92,7 +92,7 @@ public class EventsTest {
         assertEquals("D #4CAF50", item.title + " " + item.view_color);
     }
 
-    /** Job 4's widget poll: a sign-out ends it, the next sign-in starts it again; it ends with the screen. */
+    /** The event list's widget poll: a sign-out ends it, the next sign-in starts it again; it ends with the screen. */
     @Test
     public void widgetPollStartsAgainAfterSignInAndEndsWithTheScreen() throws Exception {
         start("evt_poll", 2, "A");
@@ -125,7 +125,7 @@ public class EventsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: group 1 at num 2 gets the VIP dialog, then VipChargeActivity; at num 1 it may add. */
+    /** Non-VIP limit on events: group 1 at num 2 gets the VIP dialog, then VipChargeActivity; at num 1 it may add. */
     @Test
     public void nonVipSecondEventBlocksAndOffersVip() throws Exception {
         start("evt_vip", 1, "A");
@@ -159,7 +159,7 @@ public class EventsTest {
                 + ",c4:还剩9天,c3:还剩5小时,c5:还剩45\\.00%,c6:还剩9" + span + ",ok—— 已完成 ——:已完成"));
     }
 
-    /** Job 22 and its pick: the last two unfinished events EventFragment stored; a tap opens the app. */
+    /** The home-screen widget and its pick: the last two unfinished events EventFragment stored; a tap opens the app. */
     @Test
     @Config(shadows = Widgets.class)
     public void widgetShowsTwoUnfinishedAndOpensApp() throws Exception {
@@ -195,7 +195,7 @@ public class EventsTest {
         }
     }
 
-    /** Job 5, add: each missing field's message in turn, count type sheet, date pickers, saved. */
+    /** Adding an event: each missing field's message in turn, count type sheet, date pickers, saved. */
     @Test
     public void addAsksForEachFieldThenSaves() throws Exception {
         open("evt_add", null);
@@ -217,7 +217,7 @@ public class EventsTest {
         assertEquals("Exam|2|2030-01-02 08:00|2030-03-04 18:30|1|||||0|7|#000000|3|bg3|", last(1, 0, 15));
     }
 
-    /** Job 5, edit: the event shown (reminder "周三 8:0"), empty title refused, change saved. */
+    /** Editing an event: the event shown (reminder "周三 8:0"), empty title refused, change saved. */
     @Test
     public void editShowsEventRefusesEmptyTitleAndSaves() throws Exception {
         user("evt_edit");
@@ -234,7 +234,7 @@ public class EventsTest {
         assertEquals("New|2|2030-01-02|2030-03-04|4|||3|8|0|4|#FFFFFF|1|bg1|", last(1, 0, 15));
     }
 
-    /** Job 5's pickers, results handed back: reminder type and time, unit, vision style, voice (played on select). */
+    /** The event form's pickers, results handed back: reminder type and time, unit, vision style, voice (played on select). */
     @Test
     public void pickerScreensFillTheEvent() throws Exception {
         open("evt_pick", null);
@@ -295,7 +295,7 @@ public class EventsTest {
         }
     }
 
-    /** Job 5's voice screen: a voice the list no longer holds checks nothing, and 确定 then asks for one. */
+    /** The event form's voice screen: a voice the list no longer holds checks nothing, and 确定 then asks for one. */
     @Test
     public void voiceScreenAsksForAVoiceWhenNoneIsChecked() throws Exception {
         user("evt_voice");

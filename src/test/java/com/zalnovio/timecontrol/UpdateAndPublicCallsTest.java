@@ -45,7 +45,7 @@ public class UpdateAndPublicCallsTest {
         TestSupport.closeDatabase();
     }
 
-    /** Job 23: a newer version in the server's catalogue opens the update dialog on start. */
+    /** Update check: a newer version in the server's catalogue opens the update dialog on start. */
     @Test
     public void newerVersionOpensUpdateDialog() throws Exception {
         TestSupport.server();
@@ -67,7 +67,7 @@ public class UpdateAndPublicCallsTest {
         }
     }
 
-    /** Job 24: SelectPicUtil's gallery and camera, HttpManager.upUserAvatar and cancle, MyService's toast. */
+    /** Public calls with no caller in the app: SelectPicUtil's gallery and camera, HttpManager.upUserAvatar and cancle, MyService's toast. */
     @Test
     public void publicCallsWithoutCaller() throws Exception {
         TestSupport.server();

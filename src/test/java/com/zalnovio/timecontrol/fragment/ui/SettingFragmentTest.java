@@ -33,7 +33,7 @@ public class SettingFragmentTest {
         TestSupport.closeDatabase();
     }
 
-    /** Job 3: the 我的 tab shows the profile; txt_vip opens the charge screen (group 1) or the VIP tip (group 2); txt_exit signs out; txt_name then opens sign-in. */
+    /** Profile and sign-out: the 我的 tab shows the profile; txt_vip opens the charge screen (group 1) or the VIP tip (group 2); txt_exit signs out; txt_name then opens sign-in. */
     @Test
     public void profileVipAndSignOut() throws Exception {
         TestSupport.server();

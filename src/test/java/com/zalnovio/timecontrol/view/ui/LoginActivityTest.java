@@ -35,7 +35,7 @@ public class LoginActivityTest {
         return SPUtils.get(RuntimeEnvironment.getApplication(), key, "").toString();
     }
 
-    /** Job 2: btn_login → WeChat stand-in → WXEntryActivity stores wx_code → on resume the code is traded for the token. */
+    /** WeChat sign-in: btn_login → WeChat stand-in → WXEntryActivity stores wx_code → on resume the code is traded for the token. */
     @Test
     public void wechatSignInStoresTokenAndProfile() throws Exception {
         TestSupport.server();

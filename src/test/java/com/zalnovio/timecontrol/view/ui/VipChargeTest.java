@@ -34,7 +34,7 @@ public class VipChargeTest {
         TestSupport.closeDatabase();
     }
 
-    /** Job 21: charge screen → order screen; Alipay and WeChat Pay orders come back unpaid; leaving asks first. */
+    /** VIP purchase: charge screen → order screen; Alipay and WeChat Pay orders come back unpaid; leaving asks first. */
     @Test
     public void orderPaidWithEitherWayStaysUnpaid() throws Exception {
         TestSupport.server();
