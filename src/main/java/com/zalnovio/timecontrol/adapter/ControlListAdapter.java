@@ -43,9 +43,9 @@ public class ControlListAdapter extends BaseQuickAdapter<ControlListBean.Item, B
         // matches the "3" checks below.
         helper.setText(R.id.txt_type,item.type.equals("1")?"习惯":item.type.equals("2")?"目标":"专注");
 
-        TextView typeView = helper.getView(R.id.txt_name);
+        TextView titleView = helper.getView(R.id.txt_name);
         String view_color = "#ffffff";
-        typeView.setTextColor(Color.parseColor(view_color));
+        titleView.setTextColor(Color.parseColor(view_color));
         ((TextView)helper.getView(R.id.txt_time)).setTextColor(Color.parseColor(view_color));
         ((TextView)helper.getView(R.id.txt_type)).setTextColor(Color.parseColor(view_color));
         ((TextView)helper.getView(R.id.txt_percent)).setTextColor(Color.parseColor(view_color));

@@ -34,7 +34,7 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
      * Shared by every factory instance and by refresh(); getCount and getViewAt read whatever the
      * last load left here.
      */
-    private static List<EventListBean.Item> mDevices;
+    private static List<EventListBean.Item> mEvents;
 
     public ListRemoteViewsFactory(Context context, Intent intent) {
         mContext = context;
@@ -48,9 +48,9 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
     }
 
     @Override
-    public RemoteViews getViewAt(int arg0) {
+    public RemoteViews getViewAt(int position) {
         RemoteViews rv = new RemoteViews(mContext.getPackageName(), R.layout.item_event2);
-        EventListBean.Item item = mDevices.get(arg0);
+        EventListBean.Item item = mEvents.get(position);
         item.view_color = "#ffffff";
         rv.setTextViewText(R.id.txt_name, item.title);
         // Removes every "00:00" substring, so a time at midnight shows with its date only.
@@ -80,8 +80,8 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
                         rv.setTextViewText(R.id.txt_left, nf.format(now * 1.0 / all));
                     }
                 } else if (item.view_unit.equals("3")) {//以小时计算
-                    Date start = DateUtil.convertStringToDate("yyyy-MM-dd HH:mm", item.etime);
-                    rv.setTextViewText(R.id.txt_left, DateUtil.getMargin3(new Date(), start) + "小时");
+                    Date endTime = DateUtil.convertStringToDate("yyyy-MM-dd HH:mm", item.etime);
+                    rv.setTextViewText(R.id.txt_left, DateUtil.getMargin3(new Date(), endTime) + "小时");
                 } else {
                     rv.setTextViewText(R.id.txt_left, DateUtil.getMargin2(end, new Date()) + "天");
                 }
@@ -107,8 +107,8 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
                         rv.setTextViewText(R.id.txt_left, nf.format(now * 1.0 / all));
                     }
                 } else if (item.view_unit.equals("3")) {//以小时计算
-                    Date end = DateUtil.convertStringToDate("yyyy-MM-dd HH:mm", item.stime);
-                    rv.setTextViewText(R.id.txt_left,DateUtil.getMargin3(end, new Date()) + "小时");
+                    Date startTime = DateUtil.convertStringToDate("yyyy-MM-dd HH:mm", item.stime);
+                    rv.setTextViewText(R.id.txt_left,DateUtil.getMargin3(startTime, new Date()) + "小时");
                 } else {
                     rv.setTextViewText(R.id.txt_left,DateUtil.getMargin2(new Date(), start) + "天");
                 }
@@ -123,7 +123,7 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
      * An empty "lists" value leaves the list empty, so the widget shows no rows.
      */
     private void initListViewData(){
-        mDevices = new ArrayList<>();
+        mEvents = new ArrayList<>();
         if(SPUtils.get(TimeControlApplication.getContext(), "lists", "").toString().equals("")){
             return;
         }
@@ -143,7 +143,7 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
         }
         //最多插入2条
         for (int i = 0; i < samples.size() && i < 2; i++) {
-            mDevices.add(samples.get(i));
+            mEvents.add(samples.get(i));
         }
     }
     /**
@@ -151,10 +151,10 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
      * factory instance.
      */
     public static void refresh() {
-        if (mDevices != null) {
-            mDevices.clear();
+        if (mEvents != null) {
+            mEvents.clear();
         } else {
-            mDevices = new ArrayList<>();
+            mEvents = new ArrayList<>();
         }
         LogUtil.d("rrfadsf",SPUtils.get(TimeControlApplication.getContext(), "lists", "").toString() + "");
         if(SPUtils.get(TimeControlApplication.getContext(), "lists", "").toString().equals("")){
@@ -174,19 +174,19 @@ public class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
         }
         //最多插入2条
         for (int i = 0; i < samples.size() && i < 2; i++) {
-            mDevices.add(samples.get(i));
+            mEvents.add(samples.get(i));
         }
     }
 
     @Override
     public int getCount() {
-        return mDevices.size();
+        return mEvents.size();
     }
 
     @Override
     public void onDestroy() {
         // Clears the static list, which other instances and refresh() also see.
-        mDevices.clear();
+        mEvents.clear();
     }
 
     @Override

@@ -69,18 +69,18 @@ public class TimerService extends Service {
 
         //更新 ListView
         //数据转接器（adapter）
-        Intent adapter = new Intent(TimeControlApplication.getContext(), ListWidgetService.class);
+        Intent adapterIntent = new Intent(TimeControlApplication.getContext(), ListWidgetService.class);
         // This intent carries no widget id, so the factory reads INVALID_APPWIDGET_ID.
-        rv.setRemoteAdapter(R.id.list_view, adapter);
+        rv.setRemoteAdapter(R.id.list_view, adapterIntent);
 
         //去更新 appwidget 这个桌面的小控件
         // rv  初始化远程widget视图
         // 更新 appwidget
         AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(getApplicationContext());
         // ComponentName 类的对象，widget提供者
-        ComponentName ComponentName = new ComponentName(getApplicationContext(), MyAppWidgetProvider.class);
+        ComponentName componentName = new ComponentName(getApplicationContext(), MyAppWidgetProvider.class);
         //更新widget
-        appwidgetmanager.updateAppWidget(ComponentName, rv);
+        appwidgetmanager.updateAppWidget(componentName, rv);
 
     }
 

@@ -201,10 +201,10 @@ public class RijiFragment extends BaseFragment {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    RijiBean recharge = new Gson().fromJson(jsonObject.toString(), RijiBean.class);
+                    RijiBean rijiBean = new Gson().fromJson(jsonObject.toString(), RijiBean.class);
                     // Only JSONException is caught. A null list from the response makes addAll
                     // throw a NullPointerException.
-                    items.addAll(recharge.list);
+                    items.addAll(rijiBean.list);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -394,7 +394,7 @@ public class StudyFragment extends BaseFragment   {
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
                     SPUtils.put(mContext, "study_open_status", "1");
-                    if (!isNoSwitch()) {
+                    if (!hasUsageAccess()) {
                         showSwitchDialog();
                     }
                 } else {
@@ -573,7 +573,7 @@ public class StudyFragment extends BaseFragment   {
 
 
         // Without usage access the study switch is shown off, whatever "study_open_status" holds.
-        if (!isNoSwitch()) {
+        if (!hasUsageAccess()) {
             cb_study_one.setChecked(false);
         } else {
             if ("1".equals(SPUtils.get(mContext, "study_open_status", "0"))) {
@@ -718,7 +718,7 @@ public class StudyFragment extends BaseFragment   {
 
 
     public void goToAndroidSettings() {
-        // Opens the system screen where the user grants usage access; isNoSwitch checks the
+        // Opens the system screen where the user grants usage access; hasUsageAccess checks the
         // result.
         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         startActivity(intent);
@@ -727,7 +727,7 @@ public class StudyFragment extends BaseFragment   {
     /**
      * 判断是否已获得查看应用使用情况的权限
      */
-    private boolean isNoSwitch() {
+    private boolean hasUsageAccess() {
         long ts = System.currentTimeMillis();
         UsageStatsManager usageStatsManager = (UsageStatsManager) mContext.getSystemService(Context.USAGE_STATS_SERVICE);
         // The range from 0 to now covers all stored history, so any recorded use by any app gives

@@ -502,7 +502,7 @@ public class CountDownTimeActivity extends BaseActivity {
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private String getTaskPackname() {
-        Log.e("LJHEEE", "isNoSwitch=: " + isNoSwitch());
+        Log.e("LJHEEE", "hasUsageAccess=: " + hasUsageAccess());
         String currentApp = "CurrentNULL";
         // API 21+ picks the package with the latest lastTimeUsed in the last 1,000,000 ms (about
         // 16.7 minutes). Equal timestamps keep the later list entry.
@@ -550,7 +550,7 @@ public class CountDownTimeActivity extends BaseActivity {
     /**
      * True when any usage stats come back from epoch 0 to now. Used only in a log line.
      */
-    private boolean isNoSwitch() {
+    private boolean hasUsageAccess() {
         long ts = System.currentTimeMillis();
         UsageStatsManager usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
         // Before API 21 there is no usage stats service.

@@ -475,7 +475,7 @@ public class ForwardCountTimeActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private String getTaskPackname() {
 
-        Log.e("LJHEEE", "isNoSwitch=: " + isNoSwitch());
+        Log.e("LJHEEE", "hasUsageAccess=: " + hasUsageAccess());
         String currentApp = "CurrentNULL";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UsageStatsManager usm = (UsageStatsManager) this.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -525,7 +525,7 @@ public class ForwardCountTimeActivity extends BaseActivity {
     /**
      * Returns false when the all-time usage query is null or empty. It is only logged.
      */
-    private boolean isNoSwitch() {
+    private boolean hasUsageAccess() {
         long ts = System.currentTimeMillis();
         UsageStatsManager usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
         // Before API 21 there is no usage stats service.
