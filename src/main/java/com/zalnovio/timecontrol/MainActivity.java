@@ -307,9 +307,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.body().string();
+                String body = response.body().string();
                 try {
-                    JSONObject jo = new JSONObject(str);
+                    JSONObject jo = new JSONObject(body);
                     JSONObject data = jo.getJSONObject("data");
                     downloadUrl = data.getString("down_android");
                     lastVersion = data.getString("version_android");

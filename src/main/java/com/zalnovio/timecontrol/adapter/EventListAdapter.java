@@ -109,8 +109,8 @@ public class EventListAdapter extends BaseQuickAdapter<EventListBean.Item, BaseV
                     }else if(item.view_unit.equals("3")){//小时
                         // Hours mode parses etime again with a time part, so etime must contain
                         // HH:mm or the catch is taken.
-                        Date date2 = DateUtil.convertStringToDate("yyyy-MM-dd HH:mm",item.etime);
-                        long a = DateUtil.getMargin3(new Date(),date2);
+                        Date endTime = DateUtil.convertStringToDate("yyyy-MM-dd HH:mm",item.etime);
+                        long a = DateUtil.getMargin3(new Date(),endTime);
                         helper.setText(R.id.txt_left,a+"小时");
                     }else{
                         int a = DateUtil.getMargin2(date,new Date());

@@ -26,29 +26,29 @@ public class LockPhoneListAdapter extends BaseQuickAdapter<LockPhoneTimeBean, Ba
         // Shows the time range, then every weekday whose flag is "1", in Monday-to-Sunday order
         // with a trailing space each. A row with no days gets empty text.
         helper.setText(R.id.txt_name,item.getStarttime()+" - "+item.getEndtime());
-        String str = "";
+        String days = "";
         if("1".equals(item.getMonday())){
-            str+="周一 ";
+            days+="周一 ";
         }
         if("1".equals(item.getTudesday())){
-            str+="周二 ";
+            days+="周二 ";
         }
         if("1".equals(item.getThreeday())){
-            str+="周三 ";
+            days+="周三 ";
         }
         if("1".equals(item.getFourday())){
-            str+="周四 ";
+            days+="周四 ";
         }
         if("1".equals(item.getFiveday())){
-            str+="周五 ";
+            days+="周五 ";
         }
         if("1".equals(item.getSixday())){
-            str+="周六 ";
+            days+="周六 ";
         }
         if("1".equals(item.getSevenday())){
-            str+="周日 ";
+            days+="周日 ";
         }
-        helper.setText(R.id.txt_date,str);
+        helper.setText(R.id.txt_date,days);
 
         SwitchButton sb_open = helper.getView(R.id.sb_open);
         // isopen "1" means on. Any other value shows as off.

@@ -111,13 +111,13 @@ public class EventFragment extends BaseFragment {
             eventListAdapter.notifyDataSetChanged();
             return;
         }
-        // isset starts the background poll only once while it runs. getData2 re-arms setTimer after
+        // isset starts the background poll only once while it runs. getWidgetData re-arms setTimer after
         // each successful response, so calling setTimer again here would start a second, parallel
-        // chain. stopTimer and a missing token in getData2 clear isset, so the poll starts again.
+        // chain. stopTimer and a missing token in getWidgetData clear isset, so the poll starts again.
         if (!isset) {
             isset = true;
             flag = true;
-            getData2();
+            getWidgetData();
             setTimer();
         }
         getData();
@@ -132,7 +132,7 @@ public class EventFragment extends BaseFragment {
 
     /**
      * One-shot timer: it sleeps 10 seconds on a worker thread, then posts TIMER to the handler.
-     * Polling repeats only because getData2 calls this again after a successful parse.
+     * Polling repeats only because getWidgetData calls this again after a successful parse.
      */
     private void setTimer() {
         new Thread(new Runnable() {
@@ -155,13 +155,13 @@ public class EventFragment extends BaseFragment {
 
     /**
      * This Handler is bound to the looper of the thread that creates the fragment. Any message it
-     * receives triggers getData2, not only TIMER, unless stopTimer has ended the poll.
+     * receives triggers getWidgetData, not only TIMER, unless stopTimer has ended the poll.
      */
     private Handler mHanler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (flag) {
-                getData2();
+                getWidgetData();
             }
         }
 
@@ -297,15 +297,15 @@ public class EventFragment extends BaseFragment {
                 // The list is cleared before parsing, so a JSONException leaves it empty rather
                 // than showing stale rows.
                 list.clear();
-                List<EventListBean.Item> list1 = new ArrayList<>();
-                List<EventListBean.Item> list2 = new ArrayList<>();
+                List<EventListBean.Item> incomplete = new ArrayList<>();
+                List<EventListBean.Item> completed = new ArrayList<>();
                 try {
-                    JSONObject obj = new JSONObject(gb.create().toJson(o));
-                    EventListBean eventListBean = new Gson().fromJson(obj.toString(), EventListBean.class);
+                    JSONObject jsonObject = new JSONObject(gb.create().toJson(o));
+                    EventListBean eventListBean = new Gson().fromJson(jsonObject.toString(), EventListBean.class);
                     list.addAll(eventListBean.list);
                     // The raw response is stored under "lists" so the widget factory reads the
                     // same data.
-                    SPUtils.put(mContext, "lists", obj.toString());
+                    SPUtils.put(mContext, "lists", jsonObject.toString());
                     // Reversing first, then splitting in one pass, puts incomplete events before
                     // completed ones, each group in reverse server order. Example: server [A done,
                     // B, C done, D] → reversed [D, C, B, A] → shown [D, B, C, A].
@@ -314,14 +314,14 @@ public class EventFragment extends BaseFragment {
                         // Only the exact string "true" counts as complete; any other value,
                         // including null, goes to the incomplete group.
                         if ("true".equals(list.get(i).is_complete)) {
-                            list2.add(list.get(i));
+                            completed.add(list.get(i));
                         } else {
-                            list1.add(list.get(i));
+                            incomplete.add(list.get(i));
                         }
                     }
                     list.clear();
-                    list.addAll(list1);
-                    list.addAll(list2);
+                    list.addAll(incomplete);
+                    list.addAll(completed);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -362,7 +362,7 @@ public class EventFragment extends BaseFragment {
      * onResume with a token restarts it; a failed request or JSONException ends the chain, and
      * onResume does not restart it because isset stays true.
      */
-    private void getData2() {
+    private void getWidgetData() {
         if ("".equals(SPUtils.get(mContext, "token", "").toString())) {
             isset = false;
             return;
@@ -377,8 +377,8 @@ public class EventFragment extends BaseFragment {
                 GsonBuilder gb = new GsonBuilder();
                 gb.serializeNulls();
                 try {
-                    JSONObject obj = new JSONObject(gb.create().toJson(o));
-                    SPUtils.put(mContext, "lists", obj.toString());
+                    JSONObject jsonObject = new JSONObject(gb.create().toJson(o));
+                    SPUtils.put(mContext, "lists", jsonObject.toString());
                     ListRemoteViewsFactory.refresh();
                     setTimer();
                 } catch (JSONException e) {

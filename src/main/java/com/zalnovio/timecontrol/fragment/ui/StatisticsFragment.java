@@ -101,8 +101,8 @@ public class StatisticsFragment extends BaseFragment {
 
         view = LayoutInflater.from(mContext).inflate(R.layout.fragment_tongji, null);
         unbinder = ButterKnife.bind(this, view);
-        // Order matters: getData1 sends index + 1 as "type" (习惯 → 1, 目标 → 2, 专注 → 3), and the
-        // legend name in getData1 is picked by the same index.
+        // Order matters: getChartData sends index + 1 as "type" (习惯 → 1, 目标 → 2, 专注 → 3), and the
+        // legend name in getChartData is picked by the same index.
         ArrayList<String> dataset = new ArrayList<>(Arrays.asList("习惯", "目标", "专注"));
         niceSpinner.attachDataSource(dataset);
         initChart(lineChart);
@@ -136,7 +136,7 @@ public class StatisticsFragment extends BaseFragment {
             @Override
             public void onTimeSelect(Date date, View v) {
                 txtMonth.setText(DateUtil.getDateTime("yyyy-MM", date));
-                getData2();
+                getMonthTotals();
             }
         }, true, false);
         return view;
@@ -146,7 +146,7 @@ public class StatisticsFragment extends BaseFragment {
     /**
      * Does nothing when no token is saved. Dates are sent exactly as the text views show them.
      */
-    private void getData1() {
+    private void getChartData() {
 
         if ("".equals(SPUtils.get(mContext, "token", "").toString())) {
             return;
@@ -203,7 +203,7 @@ public class StatisticsFragment extends BaseFragment {
     /**
      * Also exits early without a token. The month is sent as "yyyy-MM" text.
      */
-    private void getData2() {
+    private void getMonthTotals() {
 
         if ("".equals(SPUtils.get(mContext, "token", "").toString())) {
             return;
@@ -357,8 +357,8 @@ public class StatisticsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Refetches both the range chart and the month totals every time the fragment resumes.
-        getData1();
-        getData2();
+        getChartData();
+        getMonthTotals();
     }
 
     /**
@@ -438,7 +438,7 @@ public class StatisticsFragment extends BaseFragment {
                 monthDatePicker.show();
                 break;
             case R.id.btn_ok:
-                getData1();
+                getChartData();
                 break;
         }
     }

@@ -173,10 +173,10 @@ public class AddControlActivity extends BaseActivity {
         timeCountDialog.setCanceledOnTouchOutside(false);
         rgCountType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Preset durations apply only to the countdown option. The custom-minutes field
                 // shows only when the countdown and the third option are both selected.
-                if (i == R.id.rb_one) {
+                if (checkedId == R.id.rb_one) {
                     rgCountTime.setVisibility(View.VISIBLE);
                     if (rbTimeThree.isChecked()) {
                         countEt.setVisibility(View.VISIBLE);
@@ -192,8 +192,8 @@ public class AddControlActivity extends BaseActivity {
         llVision.setTag("");
         rgCountTime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_time_three) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_time_three) {
                     countEt.setVisibility(View.VISIBLE);
                 } else {
                     countEt.setVisibility(View.GONE);

@@ -318,40 +318,40 @@ public class AddEventActivity extends BaseActivity {
             // Each branch parses txtPickTime using the exact text that showTimePicker writes for
             // that tag: "mm分", "HH:mm", "周X HH:mm", "dd日 HH:mm" and "MM月dd日 HH:mm". If one format
             // changes, its matching parse here must change with it.
-            String temp = txtPickTime.getText().toString().replace("分", "");
-            if (temp.length() > 1 && temp.startsWith("0")) {
+            String minute = txtPickTime.getText().toString().replace("分", "");
+            if (minute.length() > 1 && minute.startsWith("0")) {
                 // Only a leading zero is targeted here, so "05" becomes "5" before sending, while
                 // a value like "15" does not start with "0" and is left alone.
-                temp = temp.substring(1);
+                minute = minute.substring(1);
             }
-            map.put("remind_minute", temp);
+            map.put("remind_minute", minute);
         } else if ("2".equals(txtPickNotifyType.getTag().toString())) {
-            String temp = txtPickTime.getText().toString().split(":")[1];
-            if (temp.length() > 1 && temp.startsWith("0")) {
-                temp = temp.substring(1);
+            String minute = txtPickTime.getText().toString().split(":")[1];
+            if (minute.length() > 1 && minute.startsWith("0")) {
+                minute = minute.substring(1);
             }
-            map.put("remind_minute", temp);
-            String temp2 = txtPickTime.getText().toString().split(":")[0];
-            if (temp2.length() > 1 && temp2.startsWith("0")) {
-                temp2 = temp2.substring(1);
+            map.put("remind_minute", minute);
+            String hour = txtPickTime.getText().toString().split(":")[0];
+            if (hour.length() > 1 && hour.startsWith("0")) {
+                hour = hour.substring(1);
             }
-            map.put("remind_hour", temp2);
+            map.put("remind_hour", hour);
         } else if ("3".equals(txtPickNotifyType.getTag().toString())) {
-            String temp = txtPickTime.getText().toString().split(" ")[1];
-            String temp2 = temp.split(":")[1];
-            if (temp2.length() > 1 && temp2.startsWith("0")) {
-                temp2 = temp2.substring(1);
+            String time = txtPickTime.getText().toString().split(" ")[1];
+            String minute = time.split(":")[1];
+            if (minute.length() > 1 && minute.startsWith("0")) {
+                minute = minute.substring(1);
             }
-            map.put("remind_minute", temp2);
-            String temp3 = temp.split(":")[0];
-            if (temp3.length() > 1 && temp3.startsWith("0")) {
-                temp3 = temp3.substring(1);
+            map.put("remind_minute", minute);
+            String hour = time.split(":")[0];
+            if (hour.length() > 1 && hour.startsWith("0")) {
+                hour = hour.substring(1);
             }
-            map.put("remind_hour", temp3);
+            map.put("remind_hour", hour);
             // 一 through 日 map to 1 through 7, the same numbering edit mode uses to read
             // remind_week.
-            String temp4 = txtPickTime.getText().toString().split(" ")[0].replace("周", "");
-            switch (temp4) {
+            String weekStr = txtPickTime.getText().toString().split(" ")[0].replace("周", "");
+            switch (weekStr) {
                 case "一":
                     map.put("remind_week", 1);
                     break;
@@ -375,46 +375,46 @@ public class AddEventActivity extends BaseActivity {
                     break;
             }
         } else if ("4".equals(txtPickNotifyType.getTag().toString())) {
-            String temp = txtPickTime.getText().toString().split(" ")[1];
-            String temp2 = temp.split(":")[1];
-            if (temp2.length() > 1 && temp2.startsWith("0")) {
-                temp2 = temp2.substring(1);
+            String time = txtPickTime.getText().toString().split(" ")[1];
+            String minute = time.split(":")[1];
+            if (minute.length() > 1 && minute.startsWith("0")) {
+                minute = minute.substring(1);
             }
-            map.put("remind_minute", temp2);
-            String temp3 = temp.split(":")[0];
-            if (temp3.length() > 1 && temp3.startsWith("0")) {
-                temp3 = temp3.substring(1);
+            map.put("remind_minute", minute);
+            String hour = time.split(":")[0];
+            if (hour.length() > 1 && hour.startsWith("0")) {
+                hour = hour.substring(1);
             }
-            map.put("remind_hour", temp3);
-            String temp4 = txtPickTime.getText().toString().split(" ")[0].replace("日", "");
-            if (temp4.length() > 1 && temp4.startsWith("0")) {
-                temp4 = temp4.substring(1);
+            map.put("remind_hour", hour);
+            String dayStr = txtPickTime.getText().toString().split(" ")[0].replace("日", "");
+            if (dayStr.length() > 1 && dayStr.startsWith("0")) {
+                dayStr = dayStr.substring(1);
             }
-            map.put("remind_day", temp4);
+            map.put("remind_day", dayStr);
         } else if ("5".equals(txtPickNotifyType.getTag().toString())) {
-            String temp = txtPickTime.getText().toString().split(" ")[1];
-            String temp2 = temp.split(":")[1];
-            if (temp2.length() > 1 && temp2.startsWith("0")) {
-                temp2 = temp2.substring(1);
+            String time = txtPickTime.getText().toString().split(" ")[1];
+            String minute = time.split(":")[1];
+            if (minute.length() > 1 && minute.startsWith("0")) {
+                minute = minute.substring(1);
             }
-            map.put("remind_minute", temp2);
-            String temp3 = temp.split(":")[0];
-            if (temp3.length() > 1 && temp3.startsWith("0")) {
-                temp3 = temp3.substring(1);
+            map.put("remind_minute", minute);
+            String hour = time.split(":")[0];
+            if (hour.length() > 1 && hour.startsWith("0")) {
+                hour = hour.substring(1);
             }
-            map.put("remind_hour", temp3);
+            map.put("remind_hour", hour);
             // For yearly reminders the text "03月09日 08:30" splits into month "3", day "9", hour
             // "8" and minute "30".
-            String temp4 = txtPickTime.getText().toString().split(" ")[0].split("月")[0];
-            if (temp4.length() > 1 && temp4.startsWith("0")) {
-                temp4 = temp4.substring(1);
+            String month = txtPickTime.getText().toString().split(" ")[0].split("月")[0];
+            if (month.length() > 1 && month.startsWith("0")) {
+                month = month.substring(1);
             }
-            map.put("remind_month", temp4);
-            String temp5 = txtPickTime.getText().toString().split(" ")[0].split("月")[1].replace("日", "");
-            if (temp5.length() > 1 && temp5.startsWith("0")) {
-                temp5 = temp5.substring(1);
+            map.put("remind_month", month);
+            String day = txtPickTime.getText().toString().split(" ")[0].split("月")[1].replace("日", "");
+            if (day.length() > 1 && day.startsWith("0")) {
+                day = day.substring(1);
             }
-            map.put("remind_day", temp5);
+            map.put("remind_day", day);
         }
 
         // These values are sent the same way whatever the form holds.

@@ -454,12 +454,12 @@ public class CountDownTimeActivity extends BaseActivity {
                 // The "reason" extra can be absent; null is ignored.
                 if (reason != null) {
                     if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {
-                        Intent intent1 = new Intent(CountDownTimeActivity.this, CountDownTimeActivity.class);
+                        Intent intentHome = new Intent(CountDownTimeActivity.this, CountDownTimeActivity.class);
                         // SINGLE_TOP reuses this instance when it is already on top instead of
                         // stacking another. NEW_TASK is needed because the PendingIntent is sent
                         // outside a normal startActivity call.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        PendingIntent actionIntent = PendingIntent.getActivity(CountDownTimeActivity.this, 0, intent1, 0);
+                        intentHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        PendingIntent actionIntent = PendingIntent.getActivity(CountDownTimeActivity.this, 0, intentHome, 0);
                         try {
                             actionIntent.send();
                         } catch (PendingIntent.CanceledException e) {

@@ -125,12 +125,12 @@ public class SelectVoiceTypeActivity extends BaseActivity {
         viewCheck.setText("系统");
         rg.addView(viewCheck);
         for (int i = 0; i < list.size(); i++) {
-            final RadioButton viewCheck1 = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_rb, null);
-            viewCheck1.setTag(list.get(i).id);
-            viewCheck1.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
-            viewCheck1.setId(i + 1);
-            viewCheck1.setText(list.get(i).title);
-            rg.addView(viewCheck1);
+            final RadioButton voiceCheck = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_rb, null);
+            voiceCheck.setTag(list.get(i).id);
+            voiceCheck.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
+            voiceCheck.setId(i + 1);
+            voiceCheck.setText(list.get(i).title);
+            rg.addView(voiceCheck);
         }
         // The selection is applied before the listener is attached, so the preselected entry does
         // not start playback. A voice id is found by its button's tag; one the list no longer
@@ -143,7 +143,7 @@ public class SelectVoiceTypeActivity extends BaseActivity {
         }
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // An empty tag marks the system entry: clear url so the handler plays rt, and stop
                 // any remote playback.
                 if (findViewById(rg.getCheckedRadioButtonId()).getTag().toString().equals("")) {
